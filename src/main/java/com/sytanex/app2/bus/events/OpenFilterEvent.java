@@ -1,0 +1,7 @@
+package com.sytanex.app2.bus.events;
+
+/**
+ * event created when the filter should open
+ */
+public class OpenFilterEvent {
+}

@@ -1,0 +1,6 @@
+package com.sytanex.app2.model;
+
+/*
+* Base interface for Conversation list
+* */
+public interface IConversation { }
