@@ -10,10 +10,10 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.model.DeviceData;
+import com.sytanex.app2.modules.ApplicationModule;
 import com.sytanex.app2.network.ModifyRegistrationIdRequest;
 import com.sytanex.app2.network.RegisterRegistrationIdRequest;
 import com.sytanex.app2.network.RetrieveRegistrationIdsRequest;
@@ -58,7 +58,7 @@ public class GcmIntentUtil {
         this.dbManager = dbManager;
         // Builds its own request queue on the application context, separate from any other queue
         // in the app.
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = ApplicationModule.newRequestQueue(context.getApplicationContext());
     }
 
     /**

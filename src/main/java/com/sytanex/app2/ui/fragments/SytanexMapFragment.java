@@ -469,7 +469,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
 
     public void buildAndInitListAdapter() {
 
-        listAdapter = new MapListAdapter(activity, loginUtil, R.layout.element_single_unit, new ArrayList<ClusterUnit>(), false, getElementType(), favoriteManagerUtil, loginUtil.getToken());
+        listAdapter = new MapListAdapter(activity, loginUtil, R.layout.element_single_unit, new ArrayList<ElementWithId>(), false, getElementType(), favoriteManagerUtil, loginUtil.getToken());
 
         listAdapter.setContentListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services Maps (not served): an icon, from a drawable resource or a bitmap.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final int resource;
+    final Bitmap bitmap;
+
+    BitmapDescriptor(int resource, Bitmap bitmap) {
+        this.resource = resource;
+        this.bitmap = bitmap;
+    }
+}
