@@ -22,7 +22,11 @@ import stubserver.StubServer;
 public final class TestServer {
     private static String url;
 
+    /** The server that the setting names (e.g. one started by hand), else a new one on a free port. */
     public static synchronized String start() throws Exception {
+        if (url == null) {
+            url = System.getProperty(ApplicationModule.SERVER_PROPERTY);
+        }
         if (url == null) {
             url = "http://127.0.0.1:" + StubServer.start(0).getPort();
             System.setProperty(ApplicationModule.SERVER_PROPERTY, url);
