@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.sytanex.app2.R;
 import com.sytanex.app2.adapters.SingleDetailPagerAdapter;
 import com.sytanex.app2.bus.events.FinishEvent;
-import com.sytanex.app2.bus.events.ReloadAdapterEvent;
+import com.sytanex.app2.bus.events.ReloadAfterFavoriteEvent;
 import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.model.FullUnit;
 import com.sytanex.app2.model.SingleDetailResult;
@@ -57,7 +57,7 @@ import javax.inject.Inject;
 
 /**
  * Detail screen for one house unit, keyed by the "id" extra. The content stays hidden until the
- * detail request succeeds. The map is filled only if it became ready before that response.
+ * detail request succeeds. The map gets its marker once both it and that response are there.
  */
 public class DetailHouseActivity extends BaseDetailFragmentActivity implements OnMapReadyCallback {
 
@@ -281,20 +281,7 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
                 int roomsCount = fullUnit.bathrooms_count + fullUnit.bedrooms_count + fullUnit.living_rooms_count;
                 String roomsCountString = roomsCount + " " + getResources().getQuantityString(R.plurals.places, roomsCount);
                 mPart3.setText(roomsCountString);
-                // location must be non-null here, but either coordinate may be null. The marker
-                // and camera move are then skipped.
-                Double lat = fullUnit.location.latitude;
-                Double lng = fullUnit.location.longitude;
-                // If the map is not ready yet, no marker is added. onMapReady does not add one
-                // later.
-                if (googleMap != null) {
-                    if (lat != null && lng != null) {
-                        googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
-                        // Centres on the unit at zoom level 13.
-                        CameraUpdate position = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 13);
-                        googleMap.moveCamera(position);
-                    }
-                }
+                showOnMap();
                 hideProgress();
             }
         }, new DefaultErrorListener(this) {
@@ -307,6 +294,24 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
         // Tag matched by cancelAll in onStop.
         getRoomHouseDetailRequest.setTag(TAG);
         getRequestQueue().add(getRoomHouseDetailRequest);
+    }
+
+    /**
+     * Called by the response and by onMapReady, so whichever comes second places the marker.
+     * location must be non-null here, but either coordinate may be null. The marker and camera
+     * move are then skipped.
+     */
+    private void showOnMap() {
+        if (googleMap != null && fullUnit != null) {
+            Double lat = fullUnit.location.latitude;
+            Double lng = fullUnit.location.longitude;
+            if (lat != null && lng != null) {
+                googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
+                // Centres on the unit at zoom level 13.
+                CameraUpdate position = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 13);
+                googleMap.moveCamera(position);
+            }
+        }
     }
 
     protected void setDescription() {
@@ -472,10 +477,11 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
     }
 
     /**
-     * Only marks favorites for reload; nothing on this screen is refreshed.
+     * Posted by FavoriteManagerUtil when the box here changes. Only marks favorites for reload;
+     * nothing on this screen is refreshed.
      */
     @Subscribe
-    public void reloadFavorites(ReloadAdapterEvent event) {
+    public void reloadFavorites(ReloadAfterFavoriteEvent event) {
         dbManager.setReloadFavorites(true);
     }
 
@@ -488,6 +494,7 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
         googleMap = map;
         googleMap.setMyLocationEnabled(true);
         googleMap.getUiSettings().setAllGesturesEnabled(false);
+        showOnMap();
     }
 
     @Override

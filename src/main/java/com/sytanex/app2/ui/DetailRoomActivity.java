@@ -54,7 +54,7 @@ import javax.inject.Inject;
 
 /**
  * Shows the detail of one room unit fetched by id. It can also step through the ordered ids passed
- * at start, rebuilding the whole screen from each new response.
+ * at start, opening each one in a new screen.
  */
 public class DetailRoomActivity extends BaseDetailFragmentActivity implements OnMapReadyCallback {
     private static final String TAG = "DetailRoomActivity";
@@ -125,8 +125,8 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
         Intent intent = new Intent(context.getApplicationContext(), DetailRoomActivity.class);
 
         intent.putExtra("id", roomId);
-        // With no roomIds, no "ids" extra is stored and the field ids stays null; nextId and
-        // previousId read that field.
+        // With no roomIds, no "ids" extra is stored, the field ids stays null and the arrows stay
+        // hidden.
         if (roomIds != null) intent.putExtra("ids", roomIds);
 
         Log.d("ID Room", roomId);
@@ -154,9 +154,13 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
             id = extras.getString("id");
             ids = extras.getStringArray("ids");
         }
+        // The arrows step through the ids handed on by the list; without them they stay hidden.
+        if (ids != null) {
+            mLeftArrow.setVisibility(View.VISIBLE);
+            mRightArrow.setVisibility(View.VISIBLE);
+        }
 
-        // The map is requested before the download starts. If onMapReady has not run when the
-        // response lands, googleMap is null and no marker is placed.
+        // The map is requested before the download starts; the marker waits for both.
         addAndInitializeMap();
 
         downloadDetail();
@@ -183,8 +187,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
     }
 
     /**
-     * Fetches the detail for the current id and fills every view from it. The arrow listeners call
-     * it again after changing id.
+     * Fetches the detail for the current id and fills every view from it.
      */
     private void downloadDetail() {
         showProgress(false);
@@ -310,13 +313,13 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                     });
                     ImageView leftArrow = (ImageView) findViewById(R.id.left_arrow);
                     ImageView rightArrow = (ImageView) findViewById(R.id.right_arrow);
-                    // The listeners are set again on every response. Each click changes id before
-                    // downloading again.
+                    // Each click opens the neighbouring listing in a new screen and closes this one:
+                    // filling these views again would keep this listing's tabs and icons.
                     leftArrow.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
-                            id = previousId();
-                            downloadDetail();
+                            startActivity(DetailRoomActivity.this, previousId(), ids);
+                            finish();
 
                         }
                     });
@@ -324,29 +327,14 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                         public void onClick(View v) {
 
 
-                            id = nextId();
-                            downloadDetail();
+                            startActivity(DetailRoomActivity.this, nextId(), ids);
+                            finish();
 
                         }
                     });
 
 
-                    Double lat = result.unit.location.latitude;
-                    Double lng = result.unit.location.longitude;
-                    // Coordinates are boxed and may be null. A marker is added only when the map
-                    // is ready and both values exist; the camera then jumps to zoom level 13.
-                    if (googleMap != null && lat != null && lng != null) {
-
-                        googleMap.addMarker(new MarkerOptions()
-                                .position(new LatLng(lat, lng))
-                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
-
-
-                        CameraUpdate myPosition = CameraUpdateFactory.newLatLngZoom(
-                                new LatLng(lat, lng), 13);
-                        googleMap.moveCamera(myPosition);
-                    }
-
+                    showOnMap();
 
                     hideProgress();
                 }
@@ -366,6 +354,29 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
         getRoomDetailRequest.setTag("DetailRoomActivity");
         getRequestQueue().add(getRoomDetailRequest);
 
+    }
+
+    /**
+     * Called by the response and by onMapReady, so whichever comes second places the marker.
+     * Coordinates are boxed and may be null. A marker is added only when both values exist; the
+     * camera then jumps to zoom level 13.
+     */
+    private void showOnMap() {
+        if (googleMap != null && result != null) {
+            Double lat = result.unit.location.latitude;
+            Double lng = result.unit.location.longitude;
+            if (lat != null && lng != null) {
+
+                googleMap.addMarker(new MarkerOptions()
+                        .position(new LatLng(lat, lng))
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
+
+
+                CameraUpdate myPosition = CameraUpdateFactory.newLatLngZoom(
+                        new LatLng(lat, lng), 13);
+                googleMap.moveCamera(myPosition);
+            }
+        }
     }
 
     /**
@@ -662,6 +673,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
         // are disabled, so the map only shows the marker.
         map.setMyLocationEnabled(true);
         map.getUiSettings().setAllGesturesEnabled(false);
+        showOnMap();
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.sytanex.app2.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.sytanex.app2.R;
 
 /**
- * Shows the photo at the "image_url" extra full screen. A tap, like back, closes it.
+ * Shows the photo at the "image_url" extra full screen.
  */
 public class ImageViewerActivity extends BaseFragmentActivity {
 
@@ -16,13 +15,6 @@ public class ImageViewerActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_viewer);
-        ImageView image = (ImageView) findViewById(R.id.image);
-        Glide.with(this).load(getIntent().getStringExtra("image_url")).into(image);
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        Glide.with(this).load(getIntent().getStringExtra("image_url")).into((ImageView) findViewById(R.id.image));
     }
 }
