@@ -11,8 +11,6 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.crashlytics.android.Crashlytics;
-import com.sytanex.app2.ProfileCallback;
 import com.sytanex.app2.R;
 import com.sytanex.app2.adapters.ThreadMessageAdapter;
 import com.sytanex.app2.db.DbManager;
@@ -65,7 +63,6 @@ public class ConversationThreadActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_conversation_thread);
         ButterKnife.inject(this);
         setToolbar();
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mList = (ListView) findViewById(R.id.list);
         mMessageField = (EditText) findViewById(R.id.message_field);
         findViewById(R.id.enter).setOnClickListener(new View.OnClickListener() {
@@ -76,38 +73,15 @@ public class ConversationThreadActivity extends BaseFragmentActivity {
         });
 
         conversationId = getIntent().getStringExtra("conversation_id");
-        if (!getResources().getBoolean(R.bool.debug)) {
-            Crashlytics.log("Sytanex conversation - id:" + conversationId);
-        }
-
-        // The adapter tells own messages from the other's by the profile id, so the profile comes first
-        if (dbManager.getMyProfile() == null) {
-            loginUtil.loadProfile(this, new ProfileCallback() {
-                @Override
-                public void loadedProfileData(ProfileResult result) {
-                    loadConversation();
-                }
-            });
-        } else {
-            loadConversation();
-        }
-    }
-
-    private void loadConversation() {
+        // The adapter tells own messages from the other's by the profile id, which the list loaded
         showProgress(true);
         getRequestQueue().add(new GetConversationDataRequest(loginUtil.getToken(), conversationId, new Response.Listener<SingleConversationResponse>() {
             @Override
             public void onResponse(SingleConversationResponse response) {
-                if (isFinishing()) {
-                    return;
-                }
                 hideProgress();
                 SingleConversationData conversation = response.result;
                 ProfileResult profile = dbManager.getMyProfile();
-                messages = new ArrayList<>();
-                if (conversation.messages != null) {
-                    messages.addAll(Arrays.asList(conversation.messages));
-                }
+                messages = new ArrayList<>(Arrays.asList(conversation.messages));
                 adapter = new ThreadMessageAdapter(ConversationThreadActivity.this, R.layout.element_thread_message, conversation, messages, profile);
                 mList.setAdapter(adapter);
                 getSupportActionBar().setTitle((profile.id.equals(conversation.creator.id) ? conversation.recipient : conversation.creator).full_name);
@@ -134,30 +108,13 @@ public class ConversationThreadActivity extends BaseFragmentActivity {
         } catch (JSONException e) {
             DLog.d(e);
         }
-        // Shown at once, dated in the form and zone ThreadMessageAdapter parses; taken back on failure
+        // Shown at once, dated in the form and zone ThreadMessageAdapter parses
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("CEST"));
-        final Message message = new Message(dbManager.getMyProfile().id, body, simpleDateFormat.format(new Date()));
-        messages.add(message);
+        messages.add(new Message(dbManager.getMyProfile().id, body, simpleDateFormat.format(new Date())));
         adapter.notifyDataSetChanged();
         mMessageField.setText("");
-        getRequestQueue().add(new PostMessageInConversationRequest(loginUtil.getToken(), conversationId, parameters, ignoreResponse, new DefaultErrorListener(this) {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                super.onErrorResponse(volleyError);
-                messages.remove(message);
-                adapter.notifyDataSetChanged();
-                if (mMessageField.length() == 0) {
-                    mMessageField.setText(body);
-                }
-            }
-        }));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+        getRequestQueue().add(new PostMessageInConversationRequest(loginUtil.getToken(), conversationId, parameters, ignoreResponse, new DefaultErrorListener(this)));
     }
 
     public static void startActivity(Context context, String conversationId) {

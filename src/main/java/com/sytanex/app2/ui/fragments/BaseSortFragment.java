@@ -17,30 +17,25 @@ import com.sytanex.app2.bus.events.DownloadDataEvent;
 public abstract class BaseSortFragment extends BaseFragment {
 
     protected boolean orderByData = true;
+    /** The label of the other ordering. */
+    protected int otherOrdering = R.string.by_price;
 
     /**
      * Call after ButterKnife. A tap on the switch (or around it) flips the ordering, relabels it and
      * posts DownloadDataEvent, which the subclass downloads on.
      */
     protected void handleSort(FrameLayout sortElement, final LinearLayout sortContainer, Button switchButton, final TextView orderingText) {
-        setSortLabel(orderingText);
+        orderingText.setText(orderByData ? R.string.by_date : otherOrdering);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 orderByData = !orderByData;
                 startTransitionAnimation(sortContainer);
-                setSortLabel(orderingText);
+                orderingText.setText(orderByData ? R.string.by_date : otherOrdering);
                 getBus().post(new DownloadDataEvent());
             }
         };
         sortElement.setOnClickListener(listener);
         switchButton.setOnClickListener(listener);
-    }
-
-    /**
-     * Names the current ordering; the other key is the address for the conversations.
-     */
-    private void setSortLabel(TextView orderingText) {
-        orderingText.setText(orderByData ? R.string.by_date : this instanceof ConversationFragment ? R.string.by_address : R.string.by_price);
     }
 }

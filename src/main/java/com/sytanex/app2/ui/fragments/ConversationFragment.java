@@ -100,6 +100,7 @@ public class ConversationFragment extends BaseSortFragment {
     public ConversationFragment() {
         listDataHeader = new ArrayList<HeaderData>();
         listDataChild = new SparseArray<>();
+        otherOrdering = R.string.by_address;
     }
 
 
