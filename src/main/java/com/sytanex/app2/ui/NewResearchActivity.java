@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.sytanex.app2.R;
 import com.sytanex.app2.bus.events.FinishEvent;
-import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.ui.fragments.AreaDesignerFragment;
 import com.sytanex.app2.ui.fragments.NewResearchFragment;
 import com.sytanex.app2.ui.fragments.ResearchesAlertFragment;
@@ -18,9 +17,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.Iterator;
 
-import javax.inject.Inject;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,8 +27,6 @@ import org.json.JSONObject;
 public class NewResearchActivity extends BaseFragmentActivity {
 
     public JSONObject researchesObject = new JSONObject(), resumeObject, areaObject = new JSONObject();
-    @Inject
-    DbManager dbManager;
     private JSONObject parameters = new JSONObject();
     private boolean update;
     private Fragment[] fragments;
@@ -57,38 +51,15 @@ public class NewResearchActivity extends BaseFragmentActivity {
         update = getIntent().getBooleanExtra("update", false);
         try {
             parameters = new JSONObject(getIntent().getStringExtra("parameters"));
-            // The area page centres on the viewport, else on the last map position: give it a
-            // viewport (Rome) when neither exists.
-            if (parameters.optJSONArray("viewport") == null && dbManager.getLastPosition() == null) {
-                getIntent().putExtra("parameters", parameters.put("viewport", new JSONArray("[[41.8,12.37],[41.99,12.62]]")).toString());
-            }
             // writeValuesToFilter needs query_type.
             resumeObject = new JSONObject().put("query_type", parameters.optString("query_type", "units"));
-            if (savedInstanceState != null) {
-                resumeObject = new JSONObject(savedInstanceState.getString("resume"));
-                areaObject = new JSONObject(savedInstanceState.getString("area"));
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         fragments = new Fragment[]{new ResumeAlertFragment(), new AreaDesignerFragment(), new ResearchesAlertFragment()};
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NewResearchFragment()).commit();
-        } else if (getSupportFragmentManager().getFragments() != null) {
-            // After a restore the pager shows the instances the fragment manager recreated.
-            for (Fragment f : getSupportFragmentManager().getFragments()) {
-                for (int i = 0; i < 3; i++) {
-                    if (f != null && f.getClass() == fragments[i].getClass()) fragments[i] = f;
-                }
-            }
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("resume", resumeObject.toString());
-        outState.putString("area", areaObject.toString());
     }
 
     public boolean isUpdate() {
@@ -113,7 +84,7 @@ public class NewResearchActivity extends BaseFragmentActivity {
 
     /**
      * Launch parameters (viewport, and "id" when editing) overlaid by the filter, the area and the
-     * alert options. Query-only and server-made keys are dropped.
+     * alert options.
      */
     public JSONObject buildParameters() {
         JSONObject result = new JSONObject();
@@ -126,9 +97,6 @@ public class NewResearchActivity extends BaseFragmentActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        for (String key : new String[]{"includes", "from_item", "counter", "thumbnail_400"}) {
-            result.remove(key);
         }
         return result;
     }
