@@ -341,9 +341,9 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 JSONObject shapes = new JSONObject();
                 JSONArray pats;
                 shapes.put("points", pats = new JSONArray());
-                List<LatLng> values = polygon.getValues();
+                List<LatLng> values = new ArrayList<>(polygon.getValues());
                 // Repeats the first point so the written ring is closed, e.g. A, B, C is written
-                // as A, B, C, A.
+                // as A, B, C, A. The shape itself keeps A, B, C.
                 values.add(values.get(0));
                 for (LatLng latLng : values) {
                     JSONArray point = new JSONArray();
@@ -772,12 +772,13 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 JSONObject jsonObject = initialShapes.getJSONObject(i);
                 JSONArray points1 = jsonObject.getJSONArray("points");
                 List<LatLng> points = pathOperationUtils.getLatLngs(points1);
-                PolygonModel polygonModel = pathOperationUtils.drawPolygon(activity, googleMap, points);
+                // The stored ring is closed; the shape is A, B, C without the repeated A.
+                PolygonModel polygonModel = pathOperationUtils.drawPolygon(activity, googleMap, points.subList(0, points.size() - 1));
                 polygonModels.add(polygonModel);
             }
         } else if (initialDistricts != null) {
-            // The stored ids are joined into one string. A returned district is drawn, as an
-            // editable shape, when its id occurs in that string.
+            // The stored ids are joined into one string. A returned district is selected when its
+            // id occurs in that string, and district mode then shows it filled.
             final String filteredPolygons = initialDistricts.join(" ");
             JSONObject jsonObject = new JSONObject();
             String s = jsonQueryStringUtil.coordsToString(pathOperationUtils.getJsonArrayFromBound(fromParamBounds));
@@ -791,16 +792,10 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                     DistrictsData[] dataParsed = districtDataResponse.result;
                     for (DistrictsData data : dataParsed) {
                         if (filteredPolygons.contains(data.id)) {
-                            ArrayList<LatLng> allPolygonPoints = new ArrayList<>();
-
-                            for (Double[] result : data.polygon) {
-                                LatLng pointPoly = new LatLng(result[0], result[1]);
-                                allPolygonPoints.add(pointPoly);
-                            }
-                            PolygonModel polygonModel = pathOperationUtils.drawPolygon(activity, googleMap, allPolygonPoints);
-                            polygonModels.add(polygonModel);
+                            districtsInfoData.put(data.id, data);
                         }
                     }
+                    mDistrict.performClick();
                 }
             }, new DefaultErrorListener(activity));
             getRequestQueue().add(getDistrictsRequest);
