@@ -13,7 +13,6 @@ import com.sytanex.app2.R;
 import com.sytanex.app2.bus.events.HideProgressEvent;
 import com.sytanex.app2.bus.events.LoginEvent;
 import com.sytanex.app2.ui.fragments.LoginFragment;
-import com.sytanex.app2.util.PreferenceUtil;
 
 /**
  * Hosts LoginFragment and runs the email and Facebook logins through LoginUtil, with itself as the
@@ -63,9 +62,6 @@ public class LoginActivity extends BaseFragmentActivity {
             super.onLogin(loginEvent);
             finish();
         } else {
-            // Stored credentials that fail are dropped, so the next start does not retry them
-            PreferenceUtil.setEmail(this, null);
-            PreferenceUtil.setPassword(this, null);
             Toast.makeText(this, R.string.login_failed, Toast.LENGTH_SHORT).show();
         }
     }

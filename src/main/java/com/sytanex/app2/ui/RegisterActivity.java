@@ -22,35 +22,18 @@ public class RegisterActivity extends BaseFragmentActivity {
         ButterKnife.inject(this);
         setToolbar();
         getSupportActionBar().setTitle(R.string.register);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // In the order register() takes them: name, surname, email, password
-        final EditText[] fields = {(EditText) findViewById(R.id.name), (EditText) findViewById(R.id.surname),
-                (EditText) findViewById(R.id.email_edittext), (EditText) findViewById(R.id.password)};
         findViewById(R.id.enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every empty field gets its own error; the request goes out only when none is empty
-                String[] values = new String[fields.length];
-                boolean valid = true;
-                for (int i = 0; i < fields.length; i++) {
-                    values[i] = fields[i].getText().toString();
-                    if (values[i].trim().isEmpty()) {
-                        fields[i].setError(getString(R.string.field_required));
-                        valid = false;
-                    }
-                }
-                if (valid) {
-                    loginUtil.register(RegisterActivity.this, values[0], values[1], values[2], values[3]);
-                }
+                loginUtil.register(RegisterActivity.this, text(R.id.name), text(R.id.surname), text(R.id.email_edittext),
+                        text(R.id.password));
             }
         });
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString();
     }
 
     public static void startActivity(Context context) {

@@ -206,6 +206,8 @@ public class LoginUtil {
 			@Override
 			public void onResponse(AuthResponse data) {
 				setToken(((AuthToken) data.result).authentication_token);
+				// As after login: the drawer reloads when MainActivity comes back to the front
+				dbManager.setMustLoadImage(true);
 				((BaseFragmentActivity) context).finish();
 				Bus bus = ((BaseFragmentActivity) context).getBus();
 				bus.post(new LoadProfileEvent());

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.android.volley.Response;
 import com.sytanex.app2.R;
+import com.sytanex.app2.bus.events.LoadProfileEvent;
 import com.sytanex.app2.bus.events.ToggleSlideEvent;
 import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.model.ProfileResult;
@@ -101,6 +102,8 @@ public class EditProfileFragment extends BaseFragment {
                     // Other screens that read the profile from dbManager see the server's copy
                     // after this.
                     dbManager.setMyProfile(profileResultResponse.getResult());
+                    // The drawer header shows the name too
+                    getBus().post(new LoadProfileEvent());
                     getFragmentManager().popBackStack();
                 }
             }

@@ -319,7 +319,10 @@ public class ProfileFragment extends BaseFragment {
         loginUtil.loadProfile(activity, new ProfileCallback() {
             @Override
             public void loadedProfileData(ProfileResult profileResult) {
-
+                // Only while the views exist: the reply may come after the user left this screen
+                if (getView() != null) {
+                    setProfileData(profileResult);
+                }
             }
         });
     }
