@@ -154,6 +154,11 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
             id = extras.getString("id");
             ids = extras.getStringArray("ids");
         }
+        // The arrows step through the ids of the list that opened this screen, when there is one.
+        if (ids != null) {
+            mLeftArrow.setVisibility(View.VISIBLE);
+            mRightArrow.setVisibility(View.VISIBLE);
+        }
 
         // The map is requested before the download starts. If onMapReady has not run when the
         // response lands, googleMap is null and no marker is placed.

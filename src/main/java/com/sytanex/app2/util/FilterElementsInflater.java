@@ -142,7 +142,7 @@ public class FilterElementsInflater {
                     filterTypeString = activity.getString(R.string.type) + ": " + activity.getString(R.string.home);
                     filterTextList.add(buildSingleElement(activity, filterTypeString));
                 }
-                if (typologyArray.join(" ").contains("flat")) {
+                if (typologyArray.join(" ").contains("apartment")) {
                     filterTypeString = activity.getString(R.string.type) + ": " + activity.getString(R.string.apartment);
                     filterTextList.add(buildSingleElement(activity, filterTypeString));
                 }
@@ -201,10 +201,10 @@ public class FilterElementsInflater {
                     filterTextList.add(buildSingleElement(activity, activity.getString(R.string.doorman)));
                 }
 
-                if (extrasArray.join(" ").contains("dishwasher")) {
+                if (extrasArray.join(" ").contains("dish_washer")) {
                     filterTextList.add(buildSingleElement(activity, activity.getString(R.string.dishwasher)));
                 }
-                if (extrasArray.join(" ").contains("aur_conditioning")) {
+                if (extrasArray.join(" ").contains("air_conditioning")) {
                     filterTextList.add(buildSingleElement(activity, activity.getString(R.string.air_conditioning)));
                 }
                 if (extrasArray.join(" ").contains("swimmingpool")) {

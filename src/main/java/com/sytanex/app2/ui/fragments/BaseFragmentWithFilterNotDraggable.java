@@ -821,7 +821,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
 
             // Reading typology and sub_typology back into indices 0..3 of houseTypeSelected.
             houseTypeSelected.clear();
-            if (fieldValue.contains("flat")) {
+            if (fieldValue.contains("apartment")) {
                 houseTypeSelected.put(0, true);
             }
 
@@ -920,9 +920,9 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             String ages = getElementInObject(jsonObject, "ideal", "age");
             if (ages != null) {
                 String[] ageSplit = ages.split(",", -1);
-                // Only a value with no comma at all takes the single-age path. A value with two
-                // parts goes to mainAgeBar.
-                if (ageSplit.length == 1) {
+                // A single age (one person) is written as "25,": a value with no second part
+                // takes the single-age path. A "min,max" value goes to mainAgeBar.
+                if (ageSplit.length == 1 || ageSplit[1].isEmpty()) {
                     mNumberAge.setText(ageSplit[0]);
                 } else {
                     int mainAgeMin = jsonQueryStringUtil.parseIntegerFromArray(ageSplit, 0, MIN_BOUND_AGE);

@@ -475,7 +475,13 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
             @Override
             public void onClick(View view) {
                 ElementWithId cluster = (ElementWithId) view.getTag(R.id.element_tag);
-                BaseFragment.launchDetail(activity, mHouseFilter.isChecked(), cluster.id, null);
+                // The ids of the list, for the room detail's previous/next arrows.
+                ArrayList<ElementWithId> rows = listAdapter.getListData();
+                String[] ids = new String[rows.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = rows.get(i).id;
+                }
+                BaseFragment.launchDetail(activity, mHouseFilter.isChecked(), cluster.id, ids);
             }
         });
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 
+import java.util.Map;
+
 /**
  * AutoCompleteTextView that reports the back key pressed while the keyboard is up, which
  * onKeyPreIme sees before the IME closes.
@@ -19,6 +21,14 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setOnEditTextImeBackListener(EditTextImeBackListener listener) {
         onImeBack = listener;
+    }
+
+    /**
+     * A chosen suggestion row (a map, as PlacesTask and MainFragment fill the list) puts its "description" in the field.
+     */
+    @Override
+    protected CharSequence convertSelectionToString(Object selectedItem) {
+        return selectedItem instanceof Map ? (CharSequence) ((Map<?, ?>) selectedItem).get("description") : super.convertSelectionToString(selectedItem);
     }
 
     /**
