@@ -278,7 +278,8 @@ public class MapSearchTest {
         searchView.setQuery("brer", false);
         TestServer.waitFor(() -> searchView.getSuggestionsAdapter() != null);
         AutoCompleteTextView field = (AutoCompleteTextView) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
-        field.showDropDown(); // on a device it opens with the next key typed
+        // on a device the filter of the next key typed opens it; under Robolectric the window counts as gone
+        field.showDropDown();
         assertEquals("Brera, Milano, Italia", rowText(dropDown(field), 0));
         tapRow(dropDown(field), 0);
         settle();
