@@ -403,8 +403,9 @@ public class MapSearchTest {
         TestServer.waitFor(() -> ((TextView) detail.findViewById(R.id.description)).getText().length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.left_arrow).getVisibility());
         detail.findViewById(R.id.right_arrow).performClick();
-        String next = listing(shared.get(3)).get("description").getAsString();
-        TestServer.waitFor(() -> ((TextView) detail.findViewById(R.id.description)).getText().toString().equals(next));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(shared.get(3), next.getStringExtra("id"));
+        assertEquals(shared, Arrays.asList(next.getStringArrayExtra("ids")));
     }
 
     @Test
