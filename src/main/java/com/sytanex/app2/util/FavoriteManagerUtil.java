@@ -25,7 +25,7 @@ public class FavoriteManagerUtil {
 
     /**
      * Binds the checkbox to the element's favorite state. Each later toggle by a logged-in user
-     * sends a mark or delete request according to the new checked state.
+     * keeps the new checked state on the element and sends a mark or delete request according to it.
      */
     public void manageFavorite(
             final BaseFragmentActivity context,
@@ -61,8 +61,9 @@ public class FavoriteManagerUtil {
             checkBox.setBackgroundResource(R.drawable.btn_favorite_menu);
         }
 
-        // The stored state is applied before the listener is attached, so restoring it sends no
-        // request.
+        // The stored state is applied with no listener attached (a recycled row still holds its
+        // previous listing's), so restoring it sends no request.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(elementWithFavorite.favorite);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -70,6 +71,7 @@ public class FavoriteManagerUtil {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (loginUtil.isLogged()) {
+                    elementWithFavorite.favorite = isChecked;
                     if (isChecked) {
                         MarkElementAsFavoriteRequest markElementAsFavoriteRequest = new MarkElementAsFavoriteRequest(
                                 loginUtil.getToken(),

@@ -474,11 +474,27 @@ public class MapSearchTest {
         click(R.id.swith_button);
         settle();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        CheckBox box = (CheckBox) list.getChildAt(0).findViewById(R.id.favorite);
+        String first = rowIds().get(0), second = rowIds().get(1);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.favorite)).performClick();
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.favorite)).performClick();
+        settle();
+        assertEquals(new TreeSet<>(Arrays.asList(first, second)), new TreeSet<>(Arrays.asList(favourites(token).replaceAll("[\\[\\]\"]", "").split(","))));
+        // the rows are drawn again, on recycled views, as the list scrolls to its next page and back
+        scrollToEnd();
+        assertTrue(rowIds().size() > 10);
+        list.setSelection(0);
+        settle();
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.favorite)).isChecked());
+        CheckBox box = (CheckBox) list.getChildAt(1).findViewById(R.id.favorite);
+        assertTrue(box.isChecked());
         box.performClick();
         settle();
-        assertEquals("[\"" + rowIds().get(0) + "\"]", favourites(token));
-        box.performClick();
+        scrollToEnd();
+        list.setSelection(0);
+        settle();
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.favorite)).isChecked());
+        assertEquals("[\"" + first + "\"]", favourites(token));
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.favorite)).performClick();
         settle();
         assertEquals("[]", favourites(token));
 
