@@ -809,7 +809,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
     }
 
     /**
-     * Shows the list in place of the map, loads the first page and adds the endless-scroll
+     * Shows the list in place of the map, emptied, loads the first page and adds the endless-scroll
      * listener that appends further pages.
      */
     private void replaceList() {
@@ -826,6 +826,9 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
         mList.setScrollingCacheEnabled(false);
         mList.setAnimationCacheEnabled(false);
 
+        // The rows of the last search go first: the listener set below scrolls at once, and
+        // with rows already there it would ask for a page before the first one arrives.
+        clearList();
         downloadData();
 
         mList.setOnScrollListener(new EndlessScrollListener() {

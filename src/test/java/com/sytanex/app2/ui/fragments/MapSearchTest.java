@@ -435,28 +435,39 @@ public class MapSearchTest {
         click(R.id.swith_button);
         settle();
         assertEquals(flats, new TreeSet<>(rowIds()));
+        assertEquals(3, rowIds().size());
 
-        // rooms (the panel's tab), 300-400 €, for a woman, wifi still ticked: those whose ideal tenant is no man
+        // back on the map, rooms (the panel's tab), 300-400 €, for a woman, wifi still ticked: those whose ideal tenant is
+        // no man; the list then shows them once each, none of the flats'
+        click(R.id.swith_button);
+        settle();
         toggleFilter();
         click(R.id.rooms_filter);
         bar(R.id.monthly_fee_double_slider_2).setSelectedMinValue(6);
         bar(R.id.monthly_fee_double_slider_2).setSelectedMaxValue(8);
         click(R.id.gender_female);
         toggleFilter(); // the menu item again closes the panel, which runs the search
+        click(R.id.swith_button);
+        settle();
         assertEquals(new TreeSet<>(Arrays.asList("123", "130")), new TreeSet<>(rowIds()));
+        assertEquals(2, rowIds().size());
 
-        // no room at 200-250 €
+        // no room at 200-250 €: none on the map, then the list's empty view
+        click(R.id.swith_button);
+        settle();
         toggleFilter();
         bar(R.id.monthly_fee_double_slider_2).setSelectedMinValue(4);
         bar(R.id.monthly_fee_double_slider_2).setSelectedMaxValue(5);
         click(R.id.ok_filter);
         settle();
+        assertEquals("Milano - 0", title());
+        assertEquals(0, MapProbe.markers(map().googleMap).size());
+        click(R.id.swith_button);
+        settle();
         assertEquals(0, rowIds().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_list).getVisibility());
         click(R.id.swith_button);
         settle();
-        assertEquals("Milano - 0", title());
-        assertEquals(0, MapProbe.markers(map().googleMap).size());
 
         // reset: every room for one person aged 18 again
         toggleFilter();
