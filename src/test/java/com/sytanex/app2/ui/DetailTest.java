@@ -90,8 +90,11 @@ public class DetailTest {
     @Test
     public void houseDetailShowsTheListingAndItsMap() throws Exception {
         TestServer.start();
-        for (String id : new String[] {"101", "103"}) {
+        // heating, furniture and condition as the data file names them: centralized, furnished or empty, new or renovated
+        for (String[] row : new String[][] {{"101", "Centralizzato", "Arredato", "Nuovo"}, {"133", "Centralizzato", "Non arredato", "Ristrutturato"}}) {
+            String id = row[0];
             DetailHouseActivity house = open(DetailHouseActivity.class, id, null);
+            assertEquals(row[1] + "|" + row[2] + "|" + row[3], text(house, R.id.heating) + "|" + text(house, R.id.furniture) + "|" + text(house, R.id.conditions));
             JsonObject unit = unit(id);
             assertTrue(unit.get("address").getAsString().startsWith(text(house, R.id.street)));
             assertEquals(unit.get("area").getAsInt() + " m²", text(house, R.id.part_2));
@@ -224,6 +227,7 @@ public class DetailTest {
         assertEquals("22", text(room, R.id.from_age));
         assertEquals("40", text(room, R.id.to_age));
         assertEquals(1, markers(room).size());
+        assertEquals("Autonomo|Arredato|Discreto", text(room, R.id.heating) + "|" + text(room, R.id.furniture) + "|" + text(room, R.id.conditions));
 
         // the arrows step through the list's ids, both ways round
         assertEquals(View.VISIBLE, room.findViewById(R.id.left_arrow).getVisibility());
@@ -233,6 +237,7 @@ public class DetailTest {
         TestServer.waitFor(() -> next.findViewById(R.id.main_scroll).getVisibility() == View.VISIBLE);
         assertTrue(text(next, R.id.street).startsWith("Via Melzo 7"));
         assertEquals(3, tabs(next).getChildCount());
+        assertEquals("Centralizzato|Solo cucina arredata|Nuovo", text(next, R.id.heating) + "|" + text(next, R.id.furniture) + "|" + text(next, R.id.conditions));
         assertEquals(View.VISIBLE, next.findViewById(R.id.girls_allowed).getVisibility());
         assertEquals(View.GONE, next.findViewById(R.id.men_allowed).getVisibility());
         assertEquals(View.VISIBLE, next.findViewById(R.id.univerisitary_allowed).getVisibility());
