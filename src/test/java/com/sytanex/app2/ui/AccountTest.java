@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.Session;
@@ -35,6 +36,7 @@ import com.sytanex.app2.util.PreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -279,37 +282,38 @@ public class AccountTest {
     public void facebookLoginFromAnOpenedSession() throws Exception {
         main.get().findViewById(R.id.access_button).performClick();
         ActivityController<LoginActivity> login = next(main, LoginActivity.class);
+        AtomicInteger logins = new AtomicInteger();
+        login.get().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/auth/facebook.json")) logins.incrementAndGet();
+        });
         Session.getActiveSession().open(AccessToken.createFromExistingAccessToken("fb-token-" + System.nanoTime(), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, Arrays.asList("public_profile", "email")), null);
         TestServer.waitFor(() -> login.get().isFinishing());
+        assertEquals(1, logins.get());
         back(login, main);
         // the token the app keeps is the one auth/facebook.json gave
         JsonObject me = TestServer.send("GET", "users/me.json", null, token()).getAsJsonObject("result");
         assertNotNull(me.get("facebook_uid").getAsString());
         TestServer.waitFor(() -> header(main.get()).equals("Facebook User"));
+        assertEquals(1, logins.get());
     }
 
-    /** The activities' own session callback: a closed session hides the progress, an opened one logs in. */
+    /** Backing out of Facebook's login screen ends the session CLOSED_LOGIN_FAILED: the progress goes, nobody logs in. */
     @Test
-    public void facebookSessionStatesReachingAnActivity() throws Exception {
+    public void cancelledFacebookLoginHidesTheProgress() throws Exception {
         main.get().findViewById(R.id.access_button).performClick();
         ActivityController<LoginActivity> login = next(main, LoginActivity.class);
         login.get().findViewById(R.id.login_with_facebook).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        // the Facebook login screen, which would need the Facebook service
-        assertEquals(com.facebook.LoginActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
-        login.get().call(Session.getActiveSession(), SessionState.CLOSED_LOGIN_FAILED, null);
+        // the Facebook login screen, which would need the Facebook service, returns cancelled
+        ShadowActivity.IntentForResult facebook = shadowOf(login.get()).getNextStartedActivityForResult();
+        assertEquals(com.facebook.LoginActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        shadowOf(login.get()).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        TestServer.waitFor(() -> true);
+        assertEquals(SessionState.CLOSED_LOGIN_FAILED, Session.getActiveSession().getState());
         assertFalse(progress.isShowing());
         assertFalse(login.get().isFinishing());
-        login.pause().stop().destroy();
-        main.restart().resume();
-
-        // on the screen in front, the drawer takes ReloadMenuEvent at once
-        Session session = new Session.Builder(main.get()).build();
-        session.open(AccessToken.createFromExistingAccessToken("fb-token-" + System.nanoTime(), null, null,
-                AccessTokenSource.FACEBOOK_APPLICATION_WEB, Arrays.asList("public_profile", "email")), null);
-        main.get().call(session, SessionState.OPENED, null);
-        TestServer.waitFor(() -> header(main.get()).equals("Facebook User"));
+        assertEquals("", token());
     }
 }

@@ -131,6 +131,8 @@ public class LoginFragment extends BaseFragment {
 			getLoginActivity().loginFacebook(session);
 		} else if (state.isClosed()) {
 			Log.i("Facebook", "Logged out...");
+			// The activity's own callback hides the progress (a cancelled or failed login)
+			getLoginActivity().call(session, state, exception);
 		}
 	}
 
