@@ -241,12 +241,15 @@ class Listings {
         Search se = search(r);
         List<L> hits = hits(se);
         double[] b = se.box() != null ? se.box() : new double[] {45.38, 9.04, 45.54, 9.28};
-        double cl = Math.max((b[2] - b[0]) / 6, 1e-6), cn = Math.max((b[3] - b[1]) / 6, 1e-6);
+        // cells a 10th of the box, a cluster at the middle of its members: the 8th of the box that a tap below zoom 14 opens around it holds them all
+        double cl = Math.max((b[2] - b[0]) / 10, 1e-6), cn = Math.max((b[3] - b[1]) / 10, 1e-6);
         Map<String, List<L>> cells = new LinkedHashMap<>();
         for (L l : hits) cells.computeIfAbsent((long) Math.floor(l.la / cl) + "_" + (long) Math.floor(l.lo / cn), k -> new ArrayList<>()).add(l);
         JsonArray c = new JsonArray();
-        cells.forEach((k, ls) -> c.add(obj("id", k, "c", ls.size(), "la", ls.stream().mapToDouble(l -> l.la).average().orElse(0),
-                "lo", ls.stream().mapToDouble(l -> l.lo).average().orElse(0), "i", ls.stream().map(l -> l.id).toList())));
+        cells.forEach((k, ls) -> {
+            DoubleSummaryStatistics la = ls.stream().mapToDouble(l -> l.la).summaryStatistics(), lo = ls.stream().mapToDouble(l -> l.lo).summaryStatistics();
+            c.add(obj("id", k, "c", ls.size(), "la", (la.getMin() + la.getMax()) / 2, "lo", (lo.getMin() + lo.getMax()) / 2, "i", ls.stream().map(l -> l.id).toList()));
+        });
         JsonObject res = obj("c", c, "count", hits.size());
         if (strs(r.q.get("includes")).contains("units")) {
             JsonObject u = new JsonObject();

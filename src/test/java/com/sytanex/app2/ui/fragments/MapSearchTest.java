@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapProbe;
 import com.google.android.gms.maps.model.LatLng;
@@ -352,6 +353,28 @@ public class MapSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailHouseActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("id"));
+
+        // from a place search (zoom 11) a tap on each cluster opens a view that holds all its listings
+        for (String place : new String[] {"citylife", "garibaldi"}) {
+            launch();
+            search(place, place.equals("citylife"));
+            map = map().googleMap;
+            LatLng start = map.getCameraPosition().target;
+            assertEquals(11f, map.getCameraPosition().zoom, 0);
+            for (ClusterData cluster : new ArrayList<>(clusters().values())) {
+                MapProbe.tap(map, markerWith(cluster.i[0]));
+                settle();
+                assertEquals(14f, map.getCameraPosition().zoom, 0);
+                Set<String> shown = new TreeSet<>();
+                clusters().values().forEach(inView -> shown.addAll(Arrays.asList(inView.i)));
+                assertTrue(place + " " + Arrays.toString(cluster.i) + " " + shown, shown.containsAll(Arrays.asList(cluster.i)));
+                marker = markerWith(cluster.i[0]);
+                MapProbe.tap(map, marker);
+                assertEquals(clusters().get(marker.getPosition()).i.length, ((LinearLayout) activity.findViewById(R.id.preview_scroll)).getChildCount());
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 11));
+                settle();
+            }
+        }
     }
 
     @Test
