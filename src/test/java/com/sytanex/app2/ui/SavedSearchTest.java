@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -418,6 +421,28 @@ public class SavedSearchTest {
             back(results, null);
             assertEquals(View.GONE, row(shownList(3), NAMES[kind]).findViewById(R.id.number).getVisibility());
         }
+    }
+
+    /** The results screen has no filter row; a refresh of its list that fails, the search deleted elsewhere, ends its spinner. */
+    @Test
+    public void theResultsShowNoFilterRowAndAFailedRefreshEndsItsSpinner() throws Exception {
+        saved(1);
+        drawer(2);
+        row(shownList(1), NAMES[1]).findViewById(R.id.main_content).performClick();
+        ActivityController<ResearchAppliedActivity> results = over(ResearchAppliedActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(View.GONE, results.get().findViewById(R.id.filter_checks).getVisibility());
+        results.get().findViewById(R.id.swith_button).performClick();
+        ListView list = (ListView) results.get().findViewById(R.id.list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == FOUND[1].length);
+        HttpURLConnection delete = (HttpURLConnection) new URL(TestServer.start() + "/api/v2/researches/" + onServer(NAMES[1]).get("id").getAsString() + ".json").openConnection();
+        delete.setRequestMethod("DELETE");
+        delete.setRequestProperty("X-Auth-Token", token);
+        assertEquals(204, delete.getResponseCode());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) results.get().findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true); // the user pulls the list down
+        ((SytanexMapFragment) results.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        TestServer.waitFor(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -201,10 +201,11 @@ public class FavoritesFragment extends BaseSortFragment implements SwipeRefreshL
         }, new DefaultErrorListener(activity) {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The default listener reports the error; the progress indicator still has to be
-                // hidden here.
+                // The default listener reports the error; the progress indicator and the refresh
+                // spinner still have to be hidden here.
                 super.onErrorResponse(error);
                 hideProgress();
+                mSwipeContainer.setRefreshing(false);
             }
         });
         // Volley runs the request off the main thread and delivers both callbacks on the main

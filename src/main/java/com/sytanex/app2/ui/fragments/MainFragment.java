@@ -155,6 +155,10 @@ public class MainFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A search within the delay has already replaced this fragment.
+                            if (activity == null) {
+                                return;
+                            }
                             inputMethodManager.toggleSoftInputFromWindow(
                                     rootView.getApplicationWindowToken(),
                                     InputMethodManager.SHOW_FORCED, 0);

@@ -124,6 +124,8 @@ public class NewResearchFragment extends BaseFragment {
 				break;
 			case R.id.next:
 				clickNext();
+				eventConsumed = true;
+				break;
 			default:
 				eventConsumed = false;
 				break;

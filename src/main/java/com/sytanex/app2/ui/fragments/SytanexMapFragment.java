@@ -304,6 +304,9 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
+        // Set before onCreateView, which hides the filter row on a saved-search screen.
+        isResearchDetail = activity instanceof ResearchAppliedActivity;
+
         clusters = new HashMap<>();
 
         markers = new HashSet<>();
@@ -421,8 +424,6 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        isResearchDetail = activity instanceof ResearchAppliedActivity;
 
         if (isResearchDetail) {
             hideMenuItemsAndChangeLabel();
@@ -606,6 +607,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
                 public void onErrorResponse(VolleyError volleyError) {
                     super.onErrorResponse(volleyError);
                     hideProgress();
+                    mSwipeContainer.setRefreshing(false);
                 }
 
             });
@@ -829,6 +831,8 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
         // The rows of the last search go first: the listener set below scrolls at once, and
         // with rows already there it would ask for a page before the first one arrives.
         clearList();
+        // Its first page replaces the rows, also after the endless scroll has asked for more.
+        clearList = true;
         downloadData();
 
         mList.setOnScrollListener(new EndlessScrollListener() {
@@ -955,6 +959,8 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
                 error.toString();
                 Log.i ("LOG", Arrays.toString(error.getStackTrace()));
 
+                // From here on, camera changes trigger POI searches, as after a found place.
+                searchDone = true;
                 hideProgress();
             }
         });
@@ -1295,8 +1301,8 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
 
         } else if (initialDistricts != null) {
 
-            // District ids are matched by a substring test on this space-joined string, not by
-            // exact per-id comparison.
+            // The ids, space-joined; a district is drawn only when its id equals one of them, with
+            // the quotes around string ids dropped.
             final String joinedDistrict = initialDistricts.join(" ");
 
             JSONObject districtParameters = new JSONObject();
@@ -1315,7 +1321,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
                         DistrictsData[] districts = response.result;
 
                         for (DistrictsData district : districts) {
-                            if (joinedDistrict.contains(district.id)) {
+                            if (Arrays.asList(joinedDistrict.replace("\"", "").split(" ")).contains(district.id)) {
 
                                 ArrayList<LatLng> latLngs = new ArrayList<>();
 
@@ -1368,7 +1374,9 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
 
         searchInProgress = true;
 
-         previewScroll.removeAllViews();
+         if (!previewScrollUsed) {
+             previewScroll.removeAllViews();
+         }
 
          selectUnselectMarker(selectedMarker, false);
 

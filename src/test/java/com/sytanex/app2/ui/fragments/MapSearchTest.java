@@ -305,6 +305,15 @@ public class MapSearchTest {
         assertEquals("Posizione attuale - 9", title());
     }
 
+    /** A search sent before the home box's opening (700 ms) ends, which the map has replaced by then. */
+    @Test
+    public void aSearchRightAfterTheTapOnTheHomeBoxOpensTheMap() throws Exception {
+        launch();
+        click(R.id.overlay);
+        search("Navigli", false);
+        assertEquals("Navigli - " + listings(in("entirely", visible())).size(), title());
+    }
+
     @Test
     public void mapDrawsNumberedClustersZoomsInAndShowsCardsThatOpenTheDetail() throws Exception {
         launch();
