@@ -160,7 +160,7 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.mapViewDetail, mMapFragment);
         fragmentTransaction.commit();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
         MapsInitializer.initialize(DetailHouseActivity.this);
         downloadDetail();
     }
@@ -169,15 +169,6 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
     protected void onStart() {
         super.onStart();
         setActionBarTitleWithValue("", R.drawable.btn_back, new FinishEvent());
-    }
-
-    /**
-     * Cancels every request tagged TAG, so a response cannot reach this screen after it stops.
-     */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        getRequestQueue().cancelAll(TAG);
     }
 
     @Subscribe
@@ -291,7 +282,7 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
                 hideProgress();
             }
         });
-        // Tag matched by cancelAll in onStop.
+        // Tag matched by cancelAll in onDestroy.
         getRoomHouseDetailRequest.setTag(TAG);
         getRequestQueue().add(getRoomHouseDetailRequest);
     }
@@ -500,6 +491,9 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancels every request tagged TAG, so a response cannot reach this screen once it is
+        // destroyed. A stopped screen still takes it and shows it when the user comes back.
+        getRequestQueue().cancelAll(TAG);
         // Detaching the adapter drops the pager's reference to it before the fields are cleared.
         mPreviewPager.setAdapter(null);
         mPreviewPager = null;

@@ -173,14 +173,6 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // This cancels every request tagged "DetailRoomActivity", so it must stay equal to the tag
-        // set in downloadDetail.
-        getRequestQueue().cancelAll("DetailRoomActivity");
-    }
-
     @Subscribe
     public void finishActivity(FinishEvent event) {
         finish();
@@ -606,7 +598,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.mapViewDetail, mMapFragment);
         fragmentTransaction.commit();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
 
         MapsInitializer.initialize(this);
     }
@@ -679,6 +671,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // This cancels every request tagged "DetailRoomActivity", so it must stay equal to the tag
+        // set in downloadDetail. A stopped screen still takes the reply.
+        getRequestQueue().cancelAll("DetailRoomActivity");
 
         loginUtil = null;
     }

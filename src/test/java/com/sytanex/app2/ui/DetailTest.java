@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,26 @@ public class DetailTest {
             pager.setCurrentItem(1);
             assertEquals("2/" + photos, text(house, R.id.image_number));
             assertEquals(1, markers(house).size());
+        }
+    }
+
+    /** A listing left while it loads (the reply not in yet) shows when the user comes back to it. */
+    @Test
+    public void detailLeftWhileLoadingShowsOnReturn() throws Exception {
+        TestServer.start();
+        for (String id : new String[] {"101", "102"}) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(main).getNextStartedActivity(); // the tutorial
+            BaseFragment.launchDetail(main, id.equals("101"), id, null);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            Class<? extends Activity> type = id.equals("101") ? DetailHouseActivity.class : DetailRoomActivity.class;
+            // the request waits in the queue until the screen has stopped
+            main.getRequestQueue().stop();
+            ActivityController<? extends Activity> detail = Robolectric.buildActivity(type, intent).setup().pause().stop();
+            main.getRequestQueue().start();
+            detail.restart().resume();
+            TestServer.waitFor(() -> detail.get().findViewById(R.id.main_scroll).getVisibility() == View.VISIBLE);
+            assertTrue(text(detail.get(), R.id.street).length() > 0);
         }
     }
 
