@@ -43,6 +43,9 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
     @InjectView(R.id.enter)
     Button mEnter;
 
+    // True from a send until its reply fails or the screen finishes.
+    private boolean sending;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,8 +101,8 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
             username.setText(unit.user.full_name);
         }
 
-        // The button and the Enter key both call sendMessage, so every press can start another
-        // send.
+        // The button and the Enter key both call sendMessage; a press while a send is under way
+        // does nothing.
         mEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,14 +142,18 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
         // were added.
         try {
             parameters.put("unit_id", unit.id);
-            parameters.put("recipient_id", unit.user.id);
+            // A unit without a user sends the unit alone, and the server's reply decides.
+            if (unit.user != null) {
+                parameters.put("recipient_id", unit.user.id);
+            }
         } catch (JSONException e) {
             DLog.d(e);
         }
 
         // Empty text does nothing: no request is made and no toast is shown. Whitespace-only text
         // is not empty and is sent.
-        if (!body.isEmpty()) {
+        if (!body.isEmpty() && !sending) {
+            sending = true;
             final CreateConversationRequest createConversationRequest = new CreateConversationRequest(loginUtil.getToken(), parameters, new Response.Listener<SingleConversationResponse>() {
                 @Override
                 public void onResponse(final SingleConversationResponse singleConversationResponse) {
@@ -174,12 +181,19 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
 
 
                         }
-                    }, new DefaultErrorListener(UserHouseContactActivity.this));
+                    }, new DefaultErrorListener(UserHouseContactActivity.this) {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            super.onErrorResponse(error);
+                            sending = false;
+                        }
+                    });
                     UserHouseContactActivity.this.getRequestQueue().add(postMessageInConversationRequest);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    sending = false;
                     // A 401 asks the user to log in. Any other failure, including one with no
                     // network response, shows the generic download error.
                     if ((error.networkResponse != null) && (error.networkResponse.statusCode == 401)) {

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
+import com.sytanex.app2.model.FullUnit;
 import com.sytanex.app2.ui.fragments.BaseFragment;
 import com.sytanex.app2.util.PreferenceUtil;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +186,21 @@ public class DetailTest {
         TestServer.waitFor(contact::isFinishing);
         String elena = login("elena.conti@example.com", "elena2026");
         assertTrue(TestServer.send("GET", "conversations.json", null, elena).toString().contains("\"body\":\"Ciao, è ancora libero?\""));
+    }
+
+    /** A listing handed on without its advertiser: the message goes with the listing alone and the server's refusal is shown. */
+    @Test
+    public void contactingAListingWithoutItsUser() throws Exception {
+        TestServer.start();
+        TestServer.registerAndLogin("Paolo");
+        FullUnit unit = new FullUnit();
+        unit.id = "101";
+        UserHouseContactActivity contact = Robolectric.buildActivity(UserHouseContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHouseContactActivity.class).putExtra("unit", unit)).setup().get();
+        ((TextView) contact.findViewById(R.id.message_field)).setText("Ciao");
+        contact.findViewById(R.id.enter).performClick();
+        TestServer.waitFor(() -> contact.getString(R.string.error_downloading_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contact.isFinishing());
     }
 
     static ViewGroup tabs(Activity a) {
