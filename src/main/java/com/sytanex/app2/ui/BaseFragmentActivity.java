@@ -89,13 +89,13 @@ public class BaseFragmentActivity extends ActionBarActivity implements Session.S
 	}
 	
 	public void showProgress(boolean cancellable) {
-		// At most one dialog at a time: repeat calls while it is shown do nothing. hideProgress()
-		// clears the field so the next call builds a fresh dialog.
-		if (progressDialog == null) {
+		// At most one dialog at a time: repeat calls while it is shown do nothing. Once it is
+		// hidden or cancelled, the next call builds a fresh dialog.
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = new ProgressDialog(BaseFragmentActivity.this, R.style.progressTheme);
-			progressDialog.setCancelable(true);
+			progressDialog.setCancelable(cancellable);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 		}
 	}
@@ -150,6 +150,7 @@ public class BaseFragmentActivity extends ActionBarActivity implements Session.S
 
 	@Override
 	protected void onDestroy() {
+		hideProgress();
 		// After this, getBus() hands out a NullBus, so late posts do not throw.
 		activityGraph = null;
 		bus = null;
