@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
+import com.sytanex.app2.model.FullUnit;
 import com.sytanex.app2.ui.fragments.BaseFragment;
 import com.sytanex.app2.util.PreferenceUtil;
 
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,26 @@ public class DetailTest {
         }
     }
 
+    /** A listing left while it loads (the reply not in yet) shows when the user comes back to it. */
+    @Test
+    public void detailLeftWhileLoadingShowsOnReturn() throws Exception {
+        TestServer.start();
+        for (String id : new String[] {"101", "102"}) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(main).getNextStartedActivity(); // the tutorial
+            BaseFragment.launchDetail(main, id.equals("101"), id, null);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            Class<? extends Activity> type = id.equals("101") ? DetailHouseActivity.class : DetailRoomActivity.class;
+            // the request waits in the queue until the screen has stopped
+            main.getRequestQueue().stop();
+            ActivityController<? extends Activity> detail = Robolectric.buildActivity(type, intent).setup().pause().stop();
+            main.getRequestQueue().start();
+            detail.restart().resume();
+            TestServer.waitFor(() -> detail.get().findViewById(R.id.main_scroll).getVisibility() == View.VISIBLE);
+            assertTrue(text(detail.get(), R.id.street).length() > 0);
+        }
+    }
+
     @Test
     public void housePhotoFavouriteReportShareAndContact() throws Exception {
         TestServer.start();
@@ -163,6 +186,21 @@ public class DetailTest {
         TestServer.waitFor(contact::isFinishing);
         String elena = login("elena.conti@example.com", "elena2026");
         assertTrue(TestServer.send("GET", "conversations.json", null, elena).toString().contains("\"body\":\"Ciao, è ancora libero?\""));
+    }
+
+    /** A listing handed on without its advertiser: the message goes with the listing alone and the server's refusal is shown. */
+    @Test
+    public void contactingAListingWithoutItsUser() throws Exception {
+        TestServer.start();
+        TestServer.registerAndLogin("Paolo");
+        FullUnit unit = new FullUnit();
+        unit.id = "101";
+        UserHouseContactActivity contact = Robolectric.buildActivity(UserHouseContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHouseContactActivity.class).putExtra("unit", unit)).setup().get();
+        ((TextView) contact.findViewById(R.id.message_field)).setText("Ciao");
+        contact.findViewById(R.id.enter).performClick();
+        TestServer.waitFor(() -> contact.getString(R.string.error_downloading_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contact.isFinishing());
     }
 
     static ViewGroup tabs(Activity a) {
