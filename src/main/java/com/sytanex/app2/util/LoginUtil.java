@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -205,6 +206,10 @@ public class LoginUtil {
 		RegisterUserRequest registerUserRequest = new RegisterUserRequest(jsonObject, new com.android.volley.Response.Listener<AuthResponse>() {
 			@Override
 			public void onResponse(AuthResponse data) {
+				if (data.errors != null && data.errors.length != 0) {
+					Toast.makeText(context, R.string.registration_failed, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				setToken(((AuthToken) data.result).authentication_token);
 				// As after login: the drawer reloads when MainActivity comes back to the front
 				dbManager.setMustLoadImage(true);
@@ -216,6 +221,7 @@ public class LoginUtil {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(context, R.string.registration_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 		getRequestQueue(context).add(registerUserRequest);

@@ -39,6 +39,9 @@ public class PreferenceUtil {
 		editor.commit();
 	}
 	
+	/**
+	 * The password is never stored: logout passes null, which clears one that an earlier version kept.
+	 */
 	public static void setPassword(Context context, String password) {
 		SharedPreferences settings = context.getSharedPreferences("Sytanex", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();

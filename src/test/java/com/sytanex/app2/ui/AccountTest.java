@@ -216,13 +216,10 @@ public class AccountTest {
         TestServer.waitFor(() -> TestServer.state().getAsJsonObject("devices").asMap().values().stream()
                 .anyMatch(device -> id.equals(device.getAsJsonObject().get("owner").getAsString())));
 
-        // the next start: the token is kept, and the stored email and password log in again on the login screen
+        // the next start: the token keeps the user logged in, and the password is kept nowhere on the device
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.waitFor(() -> header(again.get()).equals("Laura Test"));
-        PreferenceUtil.setToken(RuntimeEnvironment.getApplication(), null);
-        ActivityController<LoginActivity> auto = Robolectric.buildActivity(LoginActivity.class).setup();
-        TestServer.waitFor(() -> auto.get().isFinishing());
-        assertTrue(token().length() > 0);
+        assertFalse(main.get().getSharedPreferences("Sytanex", 0).getAll().containsValue(PASSWORD));
     }
 
     @Test
@@ -232,11 +229,17 @@ public class AccountTest {
         login.get().findViewById(R.id.register_button).performClick();
         ActivityController<RegisterActivity> register = next(login, RegisterActivity.class);
         String email = "sara" + System.nanoTime() + "@example.com";
-        String[] values = {"Sara", "Neri", email, PASSWORD};
+        String[] values = {"Sara", "Neri", "marco.bianchi@example.com", PASSWORD};
         int[] fields = {R.id.name, R.id.surname, R.id.email_edittext, R.id.password};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) register.get().findViewById(fields[i])).setText(values[i]);
         }
+        // an email that already has an account: the server refuses it, the form says so and stays
+        register.get().findViewById(R.id.enter).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(register.get().getString(R.string.registration_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(register.get().isFinishing());
+        ((EditText) register.get().findViewById(R.id.email_edittext)).setText(email);
         register.get().findViewById(R.id.enter).performClick();
         TestServer.waitFor(() -> register.get().isFinishing());
         back(register, login);

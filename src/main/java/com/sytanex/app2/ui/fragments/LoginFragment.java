@@ -77,7 +77,6 @@ public class LoginFragment extends BaseFragment {
                         String email = String.valueOf(emailView.getText());
                         String password = String.valueOf(passwordView.getText());
                         PreferenceUtil.setEmail(activity, email);
-                        PreferenceUtil.setPassword(activity, password);
                         getLoginActivity().login(email, password);
                     }
                 });
@@ -111,19 +110,6 @@ public class LoginFragment extends BaseFragment {
 
         return rootView;
     }
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		// Check for stored credentials
-		String email = PreferenceUtil.getEmail(activity);
-		String password = PreferenceUtil.getPassword(activity);
-
-		// Log in automatically with the stored credentials
-		if (!email.equals("") && !password.equals("")){
-			getLoginActivity().login(email, password);
-		}
-	}
 
 	private void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		if (state.isOpened()) {
