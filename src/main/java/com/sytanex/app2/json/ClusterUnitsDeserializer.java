@@ -32,41 +32,41 @@ public class ClusterUnitsDeserializer implements JsonDeserializer<ClusterUnits> 
             Float la;
             try {
                 // In Gson, an explicit JSON null makes getAsFloat throw
-                // UnsupportedOperationException, so "la": null becomes 0. The same pattern applies
-                // to the fields below.
+                // UnsupportedOperationException, and a missing key makes get return null, so
+                // "la": null or no "la" becomes 0. The same pattern applies to the fields below.
                 la = entry.getValue().getAsJsonObject().get("la").getAsFloat();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 la = 0f;
             }
             Float lo;
             try {
                 lo = entry.getValue().getAsJsonObject().get("lo").getAsFloat();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 lo = 0f;
             }
             Float p;
             try {
                 p = entry.getValue().getAsJsonObject().get("p").getAsFloat();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 p = 0f;
             }
             // Starts empty so a null "t" leaves an empty string rather than null.
             String t = "";
             try {
                 t = entry.getValue().getAsJsonObject().get("t").getAsString();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 t = "";
             }
             Integer a;
             try {
                 a = entry.getValue().getAsJsonObject().get("a").getAsInt();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 a = 0;
             }
             Integer rc;
             try {
                 rc = entry.getValue().getAsJsonObject().get("rc").getAsInt();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 rc = 0;
             }
             Room b = null;
@@ -74,27 +74,28 @@ public class ClusterUnitsDeserializer implements JsonDeserializer<ClusterUnits> 
             Gson gson = new GsonBuilder().create();
             try {
                 // A "b" that is null or not an object makes getAsJsonObject throw
-                // IllegalStateException, which leaves the room null.
+                // IllegalStateException, and a missing one NullPointerException, which leaves the
+                // room null.
                 b = gson.fromJson(entry.getValue().getAsJsonObject().get("b").getAsJsonObject(), Room.class);
-            } catch (UnsupportedOperationException | IllegalStateException e) {
+            } catch (UnsupportedOperationException | IllegalStateException | NullPointerException e) {
                 b = null;
             }
             String tn = "";
             try {
                 tn = entry.getValue().getAsJsonObject().get("tn").getAsString();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 tn = "";
             }
             String tnm = "";
             try {
                 tnm = entry.getValue().getAsJsonObject().get("tnm").getAsString();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 tnm = "";
             }
             Boolean favorite;
             try {
                 favorite = entry.getValue().getAsJsonObject().get("favorite").getAsBoolean();
-            } catch (UnsupportedOperationException e) {
+            } catch (UnsupportedOperationException | NullPointerException e) {
                 favorite = false;
             }
             String[] grouping = null;
@@ -102,12 +103,12 @@ public class ClusterUnitsDeserializer implements JsonDeserializer<ClusterUnits> 
                 Type collectionType = new TypeToken<String[]>() {
                 }.getType();
                 JsonElement element = entry.getValue().getAsJsonObject().get("grouping");
-                // When "grouping" is absent, grouping stays null.
+                // When "grouping" is absent or null, grouping stays null.
                 if (element != null) {
                     grouping = gson.fromJson(element.getAsJsonArray(), collectionType);
                 }
-            } catch (UnsupportedOperationException e) {
-                favorite = false;
+            } catch (UnsupportedOperationException | IllegalStateException e) {
+                grouping = null;
             }
 
             // singles_count, doubles_count, addr, published_at and photos are never set here, so

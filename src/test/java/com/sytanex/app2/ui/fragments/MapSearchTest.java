@@ -44,6 +44,8 @@ import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
 import com.sytanex.app2.adapters.MapListAdapter;
 import com.sytanex.app2.model.ClusterData;
+import com.sytanex.app2.model.ClusterUnits;
+import com.sytanex.app2.modules.ApplicationModule;
 import com.sytanex.app2.ui.DetailHouseActivity;
 import com.sytanex.app2.ui.DetailRoomActivity;
 import com.sytanex.app2.ui.MainActivity;
@@ -375,6 +377,20 @@ public class MapSearchTest {
                 settle();
             }
         }
+    }
+
+    /** A unit sent without some keys (favourite, thumbnail, room) or with a null grouping is read like the others. */
+    @Test
+    public void clusterUnitsWithMissingOrNullKeysAreRead() {
+        ClusterUnits units = ApplicationModule.newGson().fromJson("{\"101\":{\"la\":45.45,\"lo\":9.17,\"p\":1100,\"t\":\"apartment\","
+                + "\"a\":80,\"rc\":3,\"grouping\":[\"entirely\"]},\"102\":{\"la\":45.46,\"lo\":9.18,\"p\":900,\"t\":\"house\","
+                + "\"a\":120,\"rc\":5,\"tn\":\"t.png\",\"favorite\":true,\"grouping\":null}}", ClusterUnits.class);
+        assertEquals(2, units.units.size());
+        assertFalse(units.units.get("101").favorite);
+        assertEquals("", units.units.get("101").tn);
+        assertEquals("entirely", units.units.get("101").grouping[0]);
+        assertTrue(units.units.get("102").favorite);
+        assertEquals(null, units.units.get("102").grouping);
     }
 
     @Test
