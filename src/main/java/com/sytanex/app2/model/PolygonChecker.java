@@ -19,8 +19,8 @@ public class PolygonChecker {
 		if (values.size() < 3)
 			return null;
 		// Edge (i, i+1) is tested only against later edges that do not share a vertex with it.
-		// With 4 points, only (0,1) against (2,3) runs.
-		for (int i = 0; i < values.size() - 3; i++) {
+		// With 4 points, (0,1) is tested against (2,3) and (1,2) against the closing edge (3,0).
+		for (int i = 0; i < values.size() - 2; i++) {
 			for (int j = 0; j < values.size() - i - 3; j++) {
 				boolean res = intersects(
 						values.get(i),

@@ -33,6 +33,7 @@ import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
 import com.sytanex.app2.adapters.MapListAdapter;
 import com.sytanex.app2.model.ElementWithId;
+import com.sytanex.app2.model.PolygonChecker;
 import com.sytanex.app2.model.PolygonModel;
 import com.sytanex.app2.ui.fragments.ResearchesFragment;
 import com.sytanex.app2.ui.fragments.SytanexMapFragment;
@@ -474,5 +475,13 @@ public class SavedSearchTest {
         ok(w, "Unione", R.id.never);
         TestServer.waitFor(w::isFinishing);
         assertEquals(joined + 1, onServer("Unione").getAsJsonArray("shapes").get(0).getAsJsonObject().getAsJsonArray("points").size());
+    }
+
+    /** A four-point bow tie whose middle edge crosses the closing edge crosses itself. */
+    @Test
+    public void aBowTieCrossingItsClosingEdgeIsFound() {
+        ArrayList<LatLng> bowTie = new ArrayList<>(Arrays.asList(new LatLng(45.47, 9.17), new LatLng(45.47, 9.2),
+                new LatLng(45.49, 9.17), new LatLng(45.49, 9.2)));
+        assertEquals(bowTie.get(0), PolygonChecker.arrayCheck(bowTie));
     }
 }
