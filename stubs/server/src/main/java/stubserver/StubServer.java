@@ -371,6 +371,8 @@ public class StubServer {
             for (String k : List.of("profile_picture_big", "profile_picture_medium", "profile_picture_small")) users.get(uid).addProperty(k, url);
         JsonObject c = obj("id", id, "processed", true, "image", obj("thumb", abs(url), "medium", abs(url), "big", abs(url)), "remote_image", remote, "geometry", geometry);
         converts.put(id, c);
+        // a large file is converted after the reply: the reply says not yet, the upload's record (GET uploads/id) says done
+        if (files.get(key).data().length > 100_000) { c = c.deepCopy(); c.addProperty("processed", false); }
         return c;
     }
 

@@ -96,13 +96,13 @@ public class UploadUtil {
                                             @Override
                                             public void onResponse(final ConvertResponse response) {
                                                 // Only one refresh is tried. Its listener calls the
-                                                // callback whatever the refreshed processed flag
-                                                // says.
+                                                // callback with the refreshed result, whatever its
+                                                // processed flag says.
                                                 if (!response.result.processed) {
                                                     final RefreshUrlRequest refreshUrlRequest = new RefreshUrlRequest(token, response.result.id, new Response.Listener<ConvertResponse>() {
                                                         @Override
                                                         public void onResponse(ConvertResponse convertResponse) {
-                                                            callback.callback(response.result);
+                                                            callback.callback(convertResponse.result);
                                                         }
                                                     }, new DefaultErrorListener(activity));
                                                     // Not processed yet: refresh after a short delay

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,10 +28,12 @@ import com.google.gson.JsonObject;
 import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
 import com.sytanex.app2.db.DbManager;
+import com.sytanex.app2.model.ConvertData;
 import com.sytanex.app2.ui.fragments.EditProfileFragment;
 import com.sytanex.app2.ui.fragments.ProfileFragment;
 import com.sytanex.app2.util.LoginUtil;
 import com.sytanex.app2.util.PreferenceUtil;
+import com.sytanex.app2.util.UploadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Issue 11: the profile of a logged-in user, opened from the drawer header. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +163,30 @@ public class ProfileTest {
             assertEquals(64, shown.getWidth());
             assertEquals(Color.rgb(200, 40, 40), shown.getPixel(10, 10));
         }
+    }
+
+    /** A large picture is converted after the convert reply: the upload hands on the refreshed, processed result. */
+    @Test
+    public void largePictureIsHandedOnOnceProcessed() throws Exception {
+        String token = TestServer.registerAndLogin("Gino");
+        ActivityController<MainActivity> main = profile(token);
+        File file = new File(main.get().getCacheDir(), "large.png");
+        Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int i = 0; i < 256 * 256; i++) {
+            bitmap.setPixel(i % 256, i / 256, random.nextInt());
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(file.length() > 100_000);
+        AtomicReference<Object> converted = new AtomicReference<>();
+        new UploadUtil().updateImage(main.get(), token, file.getPath(), "photo", main.get().getRequestQueue(), converted::set);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the refresh is sent a second after the reply
+            return converted.get() != null;
+        });
+        assertTrue(((ConvertData) converted.get()).processed);
     }
 
     @Test
