@@ -87,10 +87,8 @@ public class GcmIntentUtil {
                     String regid = gcm.register(SENDER_ID);
                     msg = "Device registered, registration ID=" + regid;
 
-                    // register on backend
+                    // register on backend; the id is stored once the backend has taken it
                     sendRegistrationIdToBackend(regid, false);
-
-                    storeRegistrationId(context, regid);
                 } catch (IOException ex) {
                     // On IOException nothing is stored, so the next registerIfNeeded call tries to
                     // register again.
@@ -120,8 +118,8 @@ public class GcmIntentUtil {
             e.printStackTrace();
         }
 
-        // update is true when the id was found locally. The backend entry is then only looked up
-        // and reactivated, never created.
+        // update is true when the id was found locally. The backend entry is then looked up and
+        // reactivated, or created when it is missing.
         if (update) {
             // get registrations from backend
             RetrieveRegistrationIdsRequest retrieveRegistrationIdsRequest =
@@ -138,6 +136,10 @@ public class GcmIntentUtil {
                                     if (dd.token.equals(regid)) {
                                         deviceData = dd;
                                     }
+                                }
+                                // if it is not registered (e.g. another user's device before), register it
+                                if (deviceData == null) {
+                                    sendRegistrationIdToBackend(regid, false);
                                 }
                                 // if it is registered, check active status and update if needed
                                 if (deviceData != null && !deviceData.active) {
@@ -164,7 +166,8 @@ public class GcmIntentUtil {
                     new RegisterRegistrationIdRequest(dbManager.getToken(), registration, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
-                            // everything went fine
+                            // everything went fine: a rejected id is not kept, so the next login registers again
+                            storeRegistrationId(context, regid);
                         }
                     }, errorListener);
             requestQueue.add(registerRequest);
@@ -187,7 +190,7 @@ public class GcmIntentUtil {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PROPERTY_REG_ID, regId);
         editor.putInt(PROPERTY_APP_VERSION, appVersion);
-        // commit writes synchronously; this runs from doInBackground, off the main thread.
+        // commit writes synchronously; this runs from the backend's reply, on the main thread.
         editor.commit();
     }
 

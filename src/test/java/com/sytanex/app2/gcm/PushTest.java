@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
@@ -18,12 +19,15 @@ import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.ui.MainActivity;
 import com.sytanex.app2.ui.fragments.ConversationFragment;
 import com.sytanex.app2.ui.fragments.ResearchesFragment;
+import com.sytanex.app2.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -46,6 +50,37 @@ public class PushTest {
         new GcmIntentUtil(application, new DbManager(application)).registerIfNeeded();
         TestServer.waitFor(() -> device(token).get("active").getAsBoolean());
         assertEquals(device.get("id"), device(token).get("id"));
+    }
+
+    /** registerIfNeeded for the user logged in now, until its first `requests` replies have come back. */
+    private static void register(int requests) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        GcmIntentUtil util = new GcmIntentUtil(application, new DbManager(application));
+        AtomicInteger finished = new AtomicInteger();
+        util.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
+        });
+        util.registerIfNeeded();
+        TestServer.waitFor(() -> finished.get() == requests);
+    }
+
+    /** A registration the backend rejects (an expired login) keeps no id; the device reaches whoever logs in next. */
+    @Test
+    public void deviceIsRegisteredAfterARejectedRegistrationAndForTheNextUser() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        TestServer.start();
+        PreferenceUtil.setToken(application, "expired");
+        register(1);
+        assertEquals("", application.getSharedPreferences("GcmIntentUtil", Context.MODE_PRIVATE).getString("registration", ""));
+
+        String first = TestServer.registerAndLogin("Ugo");
+        register(1);
+        assertEquals(1, TestServer.send("GET", "devices.json", null, first).getAsJsonArray("result").size());
+        // another user logs in on the same device
+        String next = TestServer.registerAndLogin("Vera");
+        register(1);
+        TestServer.waitFor(() -> TestServer.send("GET", "devices.json", null, next).getAsJsonArray("result").size() == 1);
+        assertEquals(device(first).get("token"), device(next).get("token"));
     }
 
     /** A push as GCM broadcasts it: the receiver starts the service, which posts the notification. */
