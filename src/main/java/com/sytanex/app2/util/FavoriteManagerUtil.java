@@ -89,8 +89,11 @@ public class FavoriteManagerUtil {
                     }
                 } else {
                     // Logged-out users cannot change the favorite on the server. The box reverts
-                    // to unchecked and the login dialog is shown instead.
+                    // to unchecked, with no listener so this runs once, and the login dialog is
+                    // shown instead.
+                    compoundButton.setOnCheckedChangeListener(null);
                     compoundButton.setChecked(false);
+                    compoundButton.setOnCheckedChangeListener(this);
                     loginUtil.showLoginDialog(context);
                 }
 

@@ -30,7 +30,7 @@ public class MarkerUtil {
 
     public MarkerUtil(Context activity) {
         this.activity = activity;
-        tf = Typeface.create("proximanova-regular-webfont.ttf", Typeface.BOLD);
+        tf = Typeface.create(Typeface.createFromAsset(activity.getAssets(), "proximanova-regular-webfont.ttf"), Typeface.BOLD);
         drawableMap.put(1, R.drawable.marker_default_0001);
         drawableMap.put(2, R.drawable.marker_default_0002);
         drawableMap.put(3, R.drawable.marker_default_0003);
