@@ -62,8 +62,8 @@ public class GcmIntentUtil {
     }
 
     /**
-     * With no usable stored id, this registers with GCM in the background. Otherwise it only makes
-     * sure the backend entry is active.
+     * With no usable stored id, this registers with GCM in the background. Otherwise it makes sure
+     * the backend entry exists and is active.
      */
     public void registerIfNeeded() {
 
