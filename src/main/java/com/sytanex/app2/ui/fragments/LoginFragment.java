@@ -111,6 +111,20 @@ public class LoginFragment extends BaseFragment {
         return rootView;
     }
 
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Check for stored credentials. Login keeps the email only, so this logs in only with a
+		// password that an earlier version stored, until logout clears it.
+		String email = PreferenceUtil.getEmail(activity);
+		String password = PreferenceUtil.getPassword(activity);
+
+		// Log in automatically with the stored credentials
+		if (!email.equals("") && !password.equals("")){
+			getLoginActivity().login(email, password);
+		}
+	}
+
 	private void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		if (state.isOpened()) {
 			Log.i("Facebook", "Logged in...");
