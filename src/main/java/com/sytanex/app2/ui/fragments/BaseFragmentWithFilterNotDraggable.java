@@ -372,6 +372,10 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
                 if (originalNumber > 1) {
                     mNumberPeopleRooms.setText(Integer.toString(newValue));
                 }
+                // The accommodation labels depend on the people count, so an old selection
+                // would point at the wrong items.
+                accomodationSelected = new SparseBooleanArray();
+                setBooleanArrayText(getCurrentAccomodationType(), accomodationSelected, chooseAccomodation);
 
                 if (newValue < 2) {
                     // Checks are cleared only when the count actually leaves the multi-person
@@ -379,10 +383,6 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
                     if (originalNumber >= 2) {
                         resetCheck(mGenderFemale, mGenderMale, mStudent, mWorker);
                     }
-                    // The accommodation labels depend on the people count, so an old selection
-                    // would point at the wrong items.
-                    accomodationSelected = new SparseBooleanArray();
-                    setBooleanArrayText(getCurrentAccomodationType(), accomodationSelected, chooseAccomodation);
                     manageMultiCheck(false, mGenderFemale, mGenderMale);
                     manageMultiCheck(false, mStudent, mWorker);
                     showHideAgeContainer(newValue);
@@ -895,6 +895,8 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             }
             mNumberPeopleRooms.setText(Integer.toString(people));
             showHideAgeContainer(people);
+            manageMultiCheck(people > 1, mGenderFemale, mGenderMale);
+            manageMultiCheck(people > 1, mStudent, mWorker);
 
             String value = null;
             value = getElement("price_expenses", jsonObject);

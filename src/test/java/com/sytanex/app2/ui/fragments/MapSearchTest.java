@@ -630,6 +630,28 @@ public class MapSearchTest {
         assertEquals(rooms.toString(), map.readValuesFromFilter(null, true, new JSONObject()).toString());
     }
 
+    /** The accommodation types are named for the people count, so fewer people clear them, as they show and as they are sent. */
+    @Test
+    public void fewerPeopleClearTheAccommodationTypes() throws Exception {
+        launch();
+        SytanexMapFragment map = search("Isola", true);
+        toggleFilter();
+        click(R.id.plus_people_rooms);
+        click(R.id.plus_people_rooms);
+        click(R.id.choose_accomodation);
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        tapRow(types.getListView(), 0);
+        types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView chosen = (TextView) activity.findViewById(R.id.choose_accomodation);
+        assertEquals("3 camere singole", chosen.getText().toString());
+        click(R.id.minus_people_rooms);
+        assertEquals("Scegli", chosen.getText().toString());
+        // none chosen: a single room or a bed for one person, not two single rooms
+        JSONArray bedrooms = map.readValuesFromFilter(null, true, new JSONObject()).getJSONArray("bedrooms");
+        assertEquals("1 single", bedrooms.getJSONObject(0).getString("counter") + " " + bedrooms.getJSONObject(0).getString("typology"));
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
