@@ -20,9 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapProbe;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -337,6 +340,21 @@ public class SavedSearchTest {
         }
     }
 
+    /** Stored districts are picked by their whole ids: d12, outside the view, picks no d1. */
+    @Test
+    public void editPicksTheStoredDistrictsByTheirWholeIds() throws Exception {
+        TestServer.send("POST", "researches.json", "{\"name\":\"Quartieri\",\"query_type\":\"units\",\"grouping\":\"entirely\","
+                + "\"contract\":[\"rent\"],\"notified\":\"daily\",\"viewport\":" + VIEWPORT + ",\"districts\":[\"d2\",\"d12\"]}", token);
+        drawer(2);
+        View row = row(shownList(1), "Quartieri");
+        row.findViewById(R.id.option_button).performClick();
+        row.findViewById(R.id.edit_button).performClick();
+        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
+        next(w);
+        TestServer.waitFor(() -> w.findViewById(R.id.district).isSelected());
+        assertEquals("[d2]", w.getAreaDesignerFragment().getDistrictsSelected().keySet().toString());
+    }
+
     @Test
     public void theListShowsEachSearchAndDeleteRemovesIt() throws Exception {
         for (int kind = 0; kind < 3; kind++) {
@@ -474,5 +492,36 @@ public class SavedSearchTest {
         ok(w, "Unione", R.id.never);
         TestServer.waitFor(w::isFinishing);
         assertEquals(joined + 1, onServer("Unione").getAsJsonArray("shapes").get(0).getAsJsonObject().getAsJsonArray("points").size());
+    }
+
+    /** The area page goes to the map's view once the map is loaded, and a districts reply after leaving that mode draws nothing. */
+    @Test
+    public void theAreaPageMovesToTheViewOnceLoadedAndALateDistrictsReplyKeepsTheDrawing() throws Exception {
+        ((EditText) home.findViewById(R.id.search_box_field)).setText("Milano");
+        home.findViewById(R.id.search_button).performClick();
+        shownMap();
+        home.findViewById(R.id.save_search).performClick();
+        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
+        next(w);
+        GoogleMap map = areaMap(w);
+        CameraPosition view = map.getCameraPosition();
+        // the map ready before its frame is laid out: the move waits for the map's load
+        View frame = w.findViewById(R.id.fram_map);
+        int right = frame.getRight(), bottom = frame.getBottom();
+        frame.layout(frame.getLeft(), frame.getTop(), frame.getLeft(), frame.getTop());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5));
+        w.getAreaDesignerFragment().onMapReady(map);
+        frame.layout(frame.getLeft(), frame.getTop(), right, bottom);
+        TestServer.waitFor(() -> true);
+        assertEquals(view.target, map.getCameraPosition().target);
+
+        // districts asked for, then a square drawn before they come
+        w.findViewById(R.id.district).performClick();
+        w.findViewById(R.id.area_design).performClick();
+        stroke(w.findViewById(R.id.add), 0, 0, 0, 0);
+        square(frame, 100, 100, 150);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, w.getAreaDesignerFragment().getPolygonModels().size());
+        assertEquals(1, MapProbe.polygons(map).size());
     }
 }

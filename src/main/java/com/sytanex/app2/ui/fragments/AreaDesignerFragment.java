@@ -54,6 +54,7 @@ import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -103,7 +104,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
     private Polyline drawingLine;
     private Boolean pressed = null;
     private boolean pressedAddButton = true;
-    private boolean pressedDeleteButton = false;
+    private boolean pressedDeleteButton = true;
     /**
      * Default click handler: while the delete button is shown pressed, a click inside a stored
      * shape removes it from the map and from polygonModels. Only the first shape containing the
@@ -230,6 +231,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 mAdd.setVisibility(View.GONE);
                 mDelete.setVisibility(View.GONE);
                 mDelete.setPressed(false);
+                pressedDeleteButton = true;
                 mTipArea.setVisibility(View.GONE);
             }
         });
@@ -485,11 +487,14 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
             @Override
             public void onResponse(DistrictDataResponse districtDataResponse) {
                 // A response arriving after the fragment lost its activity is dropped without
-                // touching the UI.
+                // touching the UI, and one arriving after district mode was left draws nothing.
                 if (activity == null) {
                     return;
                 }
                 hideProgress();
+                if (!mDistrict.isSelected()) {
+                    return;
+                }
                 DistrictsData[] dataParsed = districtDataResponse.result;
                 updateDistricts(dataParsed, districtButton);
                 // Replaces the map click handler. A click inside a district toggles its fill and
@@ -730,6 +735,14 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 if (!isUpdate) {
                     drawPolygonsOnMap();
                 }
+                // This replaces the callback set for the viewport above, so it moves there too.
+                if (viewport != null && viewport.length() > 0) {
+                    try {
+                        moveToPreviewPosition(googleMap);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -777,16 +790,19 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 polygonModels.add(polygonModel);
             }
         } else if (initialDistricts != null) {
-            // The stored ids are joined into one string. A returned district is selected when its
-            // id occurs in that string, and district mode then shows it filled.
-            final String filteredPolygons = initialDistricts.join(" ");
+            // The stored ids are joined into one string and split again without their quotes. A
+            // returned district is selected when its id is one of them, and district mode then
+            // shows it filled.
+            final List<String> filteredPolygons = Arrays.asList(initialDistricts.join(" ").replace("\"", "").split(" "));
             JSONObject jsonObject = new JSONObject();
             String s = jsonQueryStringUtil.coordsToString(pathOperationUtils.getJsonArrayFromBound(fromParamBounds));
             jsonObject.put("bounds", s);
             GetDistrictsRequest getDistrictsRequest = new GetDistrictsRequest(dbManager.getToken(), jsonObject, new Response.Listener<DistrictDataResponse>() {
                 @Override
                 public void onResponse(DistrictDataResponse districtDataResponse) {
-                    if (activity == null) {
+                    // Also dropped once the user has switched to design mode, whose drawing it
+                    // would clear.
+                    if (activity == null || mAreaDesign.isSelected()) {
                         return;
                     }
                     DistrictsData[] dataParsed = districtDataResponse.result;
