@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,6 +245,21 @@ public class DetailTest {
         assertEquals(View.VISIBLE, next.findViewById(R.id.univerisitary_allowed).getVisibility());
         room.findViewById(R.id.left_arrow).performClick();
         assertEquals("105", shadowOf(room).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** The slider's view made again, as when its fragment comes back from the back stack: each photo once. */
+    @Test
+    public void roomSliderMadeAgainShowsEachPhotoOnce() throws Exception {
+        TestServer.start();
+        DetailRoomActivity room = open(DetailRoomActivity.class, "102", null);
+        FragmentManager fragments = room.getSupportFragmentManager();
+        Fragment slider = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(slider).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(slider).commit();
+        fragments.executePendingTransactions();
+        assertEquals("1/5", text(room, R.id.image_number));
+        assertEquals(5, ((ViewPager) room.findViewById(R.id.preview_pager)).getAdapter().getCount());
     }
 
     @Test

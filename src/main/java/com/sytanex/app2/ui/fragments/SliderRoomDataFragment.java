@@ -162,8 +162,9 @@ public class SliderRoomDataFragment extends BaseFragment {
     /**
      * A null bedroom jumps to the first unit-wide photo, at images.size() - photos.length. For
      * example, bedrooms with 3 and 2 photos plus 4 unit photos give 9 - 4 = 5. Otherwise the index
-     * is the photo count of the preceding bedrooms, so the second bedroom is at index 3. Matching
-     * is by id via equals, so the event's bedroom id must be non-null.
+     * is the count of the preceding bedrooms' photos with a medium URL, the ones in the pager, so
+     * the second bedroom is at index 3. Matching is by id via equals, so the event's bedroom id
+     * must be non-null.
      */
     @Subscribe
     public void moveImageSliderToRightImage(MoveImageEvent event) {
@@ -176,7 +177,11 @@ public class SliderRoomDataFragment extends BaseFragment {
                 if (bedroom.id.equals(room.id)) {
                     mPreviewPager.setCurrentItem(index);
                 } else {
-                    index += room.photos.length;
+                    for (Photo photo : room.photos) {
+                        if (photo != null && photo.medium != null) {
+                            index++;
+                        }
+                    }
                 }
             }
         }
@@ -194,6 +199,7 @@ public class SliderRoomDataFragment extends BaseFragment {
         Date parsedDate = dateDifferenceUtil.parsePublishedDate(result.unit.published_at);
         mPublishedFrom.setText(activity.getString(R.string.published_for, dateDifferenceUtil.getDayDifference(parsedDate)));
         // unit.bedrooms and each bedroom's photos array are dereferenced here without null checks.
+        images.clear();
         for (int i = 0; i < result.unit.bedrooms.length; i++) {
             Bedroom bedroom = result.unit.bedrooms[i];
             for (Photo photo : bedroom.photos) {
