@@ -21,9 +21,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapProbe;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -341,6 +344,21 @@ public class SavedSearchTest {
         }
     }
 
+    /** Stored districts are picked by their whole ids: d12, outside the view, picks no d1. */
+    @Test
+    public void editPicksTheStoredDistrictsByTheirWholeIds() throws Exception {
+        TestServer.send("POST", "researches.json", "{\"name\":\"Quartieri\",\"query_type\":\"units\",\"grouping\":\"entirely\","
+                + "\"contract\":[\"rent\"],\"notified\":\"daily\",\"viewport\":" + VIEWPORT + ",\"districts\":[\"d2\",\"d12\"]}", token);
+        drawer(2);
+        View row = row(shownList(1), "Quartieri");
+        row.findViewById(R.id.option_button).performClick();
+        row.findViewById(R.id.edit_button).performClick();
+        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
+        next(w);
+        TestServer.waitFor(() -> w.findViewById(R.id.district).isSelected());
+        assertEquals("[d2]", w.getAreaDesignerFragment().getDistrictsSelected().keySet().toString());
+    }
+
     @Test
     public void theListShowsEachSearchAndDeleteRemovesIt() throws Exception {
         for (int kind = 0; kind < 3; kind++) {
@@ -508,5 +526,36 @@ public class SavedSearchTest {
         ArrayList<LatLng> bowTie = new ArrayList<>(Arrays.asList(new LatLng(45.47, 9.17), new LatLng(45.47, 9.2),
                 new LatLng(45.49, 9.17), new LatLng(45.49, 9.2)));
         assertEquals(bowTie.get(0), PolygonChecker.arrayCheck(bowTie));
+    }
+
+    /** The area page goes to the map's view once the map is loaded, and a districts reply after leaving that mode draws nothing. */
+    @Test
+    public void theAreaPageMovesToTheViewOnceLoadedAndALateDistrictsReplyKeepsTheDrawing() throws Exception {
+        ((EditText) home.findViewById(R.id.search_box_field)).setText("Milano");
+        home.findViewById(R.id.search_button).performClick();
+        shownMap();
+        home.findViewById(R.id.save_search).performClick();
+        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
+        next(w);
+        GoogleMap map = areaMap(w);
+        CameraPosition view = map.getCameraPosition();
+        // the map ready before its frame is laid out: the move waits for the map's load
+        View frame = w.findViewById(R.id.fram_map);
+        int right = frame.getRight(), bottom = frame.getBottom();
+        frame.layout(frame.getLeft(), frame.getTop(), frame.getLeft(), frame.getTop());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5));
+        w.getAreaDesignerFragment().onMapReady(map);
+        frame.layout(frame.getLeft(), frame.getTop(), right, bottom);
+        TestServer.waitFor(() -> true);
+        assertEquals(view.target, map.getCameraPosition().target);
+
+        // districts asked for, then a square drawn before they come
+        w.findViewById(R.id.district).performClick();
+        w.findViewById(R.id.area_design).performClick();
+        stroke(w.findViewById(R.id.add), 0, 0, 0, 0);
+        square(frame, 100, 100, 150);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, w.getAreaDesignerFragment().getPolygonModels().size());
+        assertEquals(1, MapProbe.polygons(map).size());
     }
 }
