@@ -78,7 +78,7 @@ public class MapListAdapter extends ArrayAdapter {
 
   @Override
   public View getView (int position, View convertView, ViewGroup parent) {
-    // Recycled rows keep the text, visibility and adapters set for the element they showed before.
+    // A recycled row keeps what its earlier element set, so each bind below sets every field again.
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.element_single_unit, null);
     }
@@ -96,6 +96,8 @@ public class MapListAdapter extends ArrayAdapter {
         String address = element.addr;
         StringBuffer addrTruncated = addressReducerUtil.reduceAddress(address);
         street.setText(addrTruncated.toString());
+      } else {
+        street.setText("");
       }
 
       // Add the element tag to the view
@@ -127,6 +129,8 @@ public class MapListAdapter extends ArrayAdapter {
         // A new adapter per bind, so a recycled pager shows this element's photos.
         SingleDetailPagerAdapter pageAdapter = new SingleDetailPagerAdapter(getContext(), element, element.photos, contentListener);
         pager.setAdapter(pageAdapter);
+      } else {
+        ((ViewPager)convertView.findViewById(R.id.preview_pager)).setAdapter(null);
       }
       // Fill date of publication field
       Date date = dateDifferenceUtil.parsePublishedDate(element.published_at);
@@ -152,6 +156,8 @@ public class MapListAdapter extends ArrayAdapter {
           // Area with square-metre sign, e.g. a = 80 gives "80m²".
           String string = element.a + "m\u00B2";
           part2.setText(string);
+        } else {
+          part2.setText("-");
         }
 
         if (element.rc!=null) {
@@ -159,12 +165,16 @@ public class MapListAdapter extends ArrayAdapter {
           // words.
           String string = element.rc+ " " + getContext().getResources().getQuantityString(R.plurals.places, element.rc);
           part3.setText(string);
+        } else {
+          part3.setText("-");
         }
 
         if (element.p!=null) {
           String priceValue = formatterUtil.formatNumber(element.p);
           String price = "da \u20ac " + priceValue;
           priceView.setText(price);
+        } else {
+          priceView.setText("");
         }
       } else {
         Room room = element.b;
@@ -178,6 +188,8 @@ public class MapListAdapter extends ArrayAdapter {
           String priceValue = formatterUtil.formatNumber(new Double(min).floatValue());
           String price = "da \u20ac " + priceValue;
           priceView.setText(price);
+        } else {
+          priceView.setText("");
         }
 
         TextView singleRoom = (TextView)convertView.findViewById(R.id.single_room);

@@ -34,11 +34,12 @@ public class RoomsAdapter extends ArrayAdapter<Bedroom> {
     roomNumber.setText(getContext().getString(R.string.room) + " " + (position+1));
 
     TextView roomType = (TextView)convertView.findViewById(R.id.room_type);
-    // Only "double" sets the type text; other typologies leave it untouched. A null typology
-    // throws.
+    // "double" shows the double type, any other typology the single one. A null typology throws.
     if (unit.bedrooms[position]!=null &&
             unit.bedrooms[position].typology.equals("double")) {
       roomType.setText(getContext().getString(R.string.double_type).toLowerCase());
+    } else {
+      roomType.setText(getContext().getString(R.string.single_lower));
     }
 
     return convertView;

@@ -2,6 +2,7 @@ package com.sytanex.app2.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -44,6 +46,7 @@ import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
 import com.sytanex.app2.adapters.MapListAdapter;
 import com.sytanex.app2.model.ClusterData;
+import com.sytanex.app2.model.ClusterUnit;
 import com.sytanex.app2.ui.DetailHouseActivity;
 import com.sytanex.app2.ui.DetailRoomActivity;
 import com.sytanex.app2.ui.MainActivity;
@@ -429,6 +432,40 @@ public class MapSearchTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(shared.get(3), next.getStringExtra("id"));
         assertEquals(shared, Arrays.asList(next.getStringArrayExtra("ids")));
+    }
+
+    @Test
+    public void recycledListRowShowsOnlyItsOwnListing() throws Exception {
+        launch();
+        search("Porta Venezia", false);
+        click(R.id.swith_button);
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        MapListAdapter adapter = (MapListAdapter) list.getAdapter();
+        // a flat with no address, area, places, price or photos, on the row of the flat before it
+        ClusterUnit bare = (ClusterUnit) adapter.getListData().get(1);
+        bare.addr = null;
+        bare.a = null;
+        bare.rc = null;
+        bare.p = null;
+        bare.photos = null;
+        bare.tnm = null;
+        View row = adapter.getView(0, null, list);
+        assertTrue(((ViewPager) row.findViewById(R.id.preview_pager)).getAdapter() != null);
+        adapter.getView(1, row, list);
+        View fresh = adapter.getView(1, null, list);
+        for (int id : new int[] {R.id.street, R.id.part_2, R.id.part_3, R.id.price}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getText().toString(), ((TextView) row.findViewById(id)).getText().toString());
+        }
+        assertNull(((ViewPager) row.findViewById(R.id.preview_pager)).getAdapter());
+
+        // a room with no room block, on the row of the room before it
+        click(R.id.rooms_filter_overlay);
+        settle();
+        ((ClusterUnit) adapter.getListData().get(1)).b = null;
+        row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.price)).getText().toString());
     }
 
     @Test
