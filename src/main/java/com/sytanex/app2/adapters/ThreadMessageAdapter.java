@@ -80,11 +80,11 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
 
     // Parsing date
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("CEST"));
+    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     TextView dateField = (TextView)convertView.findViewById(R.id.date_field);
     // After parsing, holds two format arguments: day plus month, e.g. "05 Mar", and hour:minute,
-    // e.g. "14:07".
-    String[] dateParsed = new String[0];
+    // e.g. "14:07"; both stay empty when the time does not parse.
+    String[] dateParsed = {"", ""};
     try {
       // Expects the yyyy-MM-dd'T'HH:mm:ss form; parse ignores any characters after the seconds.
       Date parse = simpleDateFormat.parse(message.created_at);
@@ -202,9 +202,11 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
     }
 
     // Attach an image if present
+    ImageView imageUploaded = (ImageView)convertView.findViewById(R.id.image_uploaded);
     if (message.uploads!=null && message.uploads.length!=0) {
-      ImageView imageUploaded = (ImageView)convertView.findViewById(R.id.image_uploaded);
       Glide.with(getContext()).load(message.uploads[0].medium).into(imageUploaded);
+    } else {
+      Glide.clear(imageUploaded);
     }
 
     return convertView;

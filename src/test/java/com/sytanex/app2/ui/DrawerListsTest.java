@@ -3,6 +3,7 @@ package com.sytanex.app2.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytanex.app2.R;
 import com.sytanex.app2.TestServer;
 import com.sytanex.app2.db.DbManager;
+import com.sytanex.app2.model.Message;
+import com.sytanex.app2.model.Photo;
 import com.sytanex.app2.ui.fragments.FavoritesFragment;
 import com.sytanex.app2.ui.fragments.MainFragment;
 
@@ -210,6 +215,47 @@ public class DrawerListsTest {
         main.findViewById(R.id.switch_button).performClick();
         main.findViewById(R.id.switch_button).performClick();
         TestServer.waitFor(() -> list.getChildCount() == 6 && list.getChildAt(2).findViewById(R.id.new_messages).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void recycledConversationAndMessageRowsShowOnlyTheirOwn() throws Exception {
+        TestServer.start();
+        String giulia = DetailTest.login("giulia.rossi@example.com", "giulia2026");
+        String nina = TestServer.registerAndLogin("Nina");
+        conversation(nina, "110", "1", nina, "Ciao Giulia, la stanza è libera?", giulia, "Sì, quando vuoi venire?");
+        conversation(nina, "102", "2", nina, "Buongiorno Marco");
+        MainActivity main = page(4).get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+        TestServer.waitFor(() -> list.getChildCount() == 2);
+        // the row of the unread answer, bound again to the read conversation, looks as a new row of it
+        int unread = rows(list, R.id.content).indexOf("Sì, quando vuoi venire?");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> conversations = list.getAdapter();
+        RecyclerView.ViewHolder recycled = conversations.createViewHolder(list, 1), fresh = conversations.createViewHolder(list, 1);
+        conversations.bindViewHolder(recycled, unread);
+        assertEquals(main.getResources().getColor(R.color.light_blue), ((TextView) recycled.itemView.findViewById(R.id.username)).getCurrentTextColor());
+        conversations.bindViewHolder(recycled, 1 - unread);
+        conversations.bindViewHolder(fresh, 1 - unread);
+        for (int id : new int[] {R.id.username, R.id.content}) {
+            assertEquals(((TextView) fresh.itemView.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.itemView.findViewById(id)).getCurrentTextColor());
+        }
+
+        // the thread: a row that showed an uploaded picture, bound again to a message without one, shows none
+        list.getChildAt(unread).findViewById(R.id.main_frame).performClick();
+        ConversationThreadActivity thread = Robolectric.buildActivity(ConversationThreadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView messages = (ListView) thread.findViewById(R.id.list);
+        TestServer.waitFor(() -> messages.getChildCount() == 2);
+        ArrayAdapter<Message> adapter = (ArrayAdapter<Message>) messages.getAdapter();
+        Photo picture = new Photo();
+        picture.medium = TestServer.start() + "/photos/L110-1.png?w=480";
+        adapter.getItem(0).uploads = new Photo[] {picture};
+        View row = adapter.getView(0, null, messages);
+        ImageView uploaded = (ImageView) row.findViewById(R.id.image_uploaded);
+        TestServer.waitFor(() -> uploaded.getDrawable() != null);
+        adapter.getView(1, row, messages);
+        assertNull(uploaded.getDrawable());
+        // a time in another form leaves the date empty
+        adapter.getItem(1).created_at = "05/03/2026 14:07";
+        assertEquals("Ricevuto il  alle ", text(adapter.getView(1, row, messages), R.id.date_field));
     }
 
     @Test

@@ -174,6 +174,11 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.mContent.setTextColor(context.getResources().getColor(R.color.light_blue));
                 holder.mUsername.setTextColor(context.getResources().getColor(R.color.light_blue));
             }
+            else
+            {
+                holder.mContent.setTextColor(context.getResources().getColor(R.color.dark_grey));
+                holder.mUsername.setTextColor(context.getResources().getColor(R.color.dark_grey));
+            }
 
             NameSurnameUtil nameSurnameUtil = new NameSurnameUtil(user.full_name);
             String initials = nameSurnameUtil.getInitials();
@@ -203,8 +208,13 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }).into(holder.mUserImage);
             }
+            else
+            {
+                Glide.clear(holder.mUserImage);
+            }
 
-            format.setTimeZone(TimeZone.getTimeZone("CEST"));
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            holder.mDateField.setText("");
 
             if (elementConverted.latest_message.created_at != null)
             {
@@ -233,6 +243,10 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 {
                     holder.mDivider.setVisibility(View.VISIBLE);
                 }
+            }
+            else
+            {
+                holder.mDivider.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -80,7 +80,7 @@ public class ResearchesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            int counter = element.getInt("counter");
+            int counter = element.optInt("counter");
             TextView number = itemHolder.mNumber;
             if (counter > 0)
             {
@@ -93,8 +93,8 @@ public class ResearchesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             ImageView imageMap = itemHolder.mIcon;
-            String mapEndpoint = element.getString("thumbnail_400");
-            Glide.with(context).load(mapEndpoint).into(imageMap);
+            String mapEndpoint = element.optString("thumbnail_400", null);
+            Glide.with(context).load(mapEndpoint).fallback(R.drawable.ic_placeholder_ricerca).into(imageMap);
         }
         catch (JSONException e)
         {
