@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
 public class StubServer {
     static final Gson G = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final String JSON = "application/json; charset=utf-8";
-    static final DateTimeFormatter MSG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** Message times carry no offset: they are Italian local time, as the app reads them. */
+    static final DateTimeFormatter MSG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneId.of("Europe/Rome"));
     static final SecureRandom RND = new SecureRandom();
     static final List<String> S3_FIELDS = List.of("AWSAccessKeyId", "acl", "key", "policy", "signature", "success_action_status");
 

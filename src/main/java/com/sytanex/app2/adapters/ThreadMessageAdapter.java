@@ -80,7 +80,7 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
 
     // Parsing date
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
     TextView dateField = (TextView)convertView.findViewById(R.id.date_field);
     // After parsing, holds two format arguments: day plus month, e.g. "05 Mar", and hour:minute,
     // e.g. "14:07"; both stay empty when the time does not parse.

@@ -110,7 +110,7 @@ public class ConversationThreadActivity extends BaseFragmentActivity {
         }
         // Shown at once, dated in the form and zone ThreadMessageAdapter parses
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("CEST"));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
         messages.add(new Message(dbManager.getMyProfile().id, body, simpleDateFormat.format(new Date())));
         adapter.notifyDataSetChanged();
         mMessageField.setText("");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -170,6 +171,7 @@ public class DrawerListsTest {
         String giulia = DetailTest.login("giulia.rossi@example.com", "giulia2026");
         String nina = TestServer.registerAndLogin("Nina");
         String ninaId = DetailTest.uid(nina);
+        long sent = System.currentTimeMillis();
         String melzo = conversation(nina, "110", "1", nina, "Ciao Giulia, la stanza è libera?", giulia, "Sì, quando vuoi venire?");
         conversation(nina, "102", "2", nina, "Buongiorno Marco");
         conversation(nina, "101", "1", nina, "Il bilocale è arredato?", giulia, "Sì, tutto");
@@ -202,7 +204,10 @@ public class DrawerListsTest {
         assertEquals(View.GONE, messages.getChildAt(0).findViewById(R.id.layout_left).getVisibility());
         assertEquals("Sì, quando vuoi venire?", text(messages.getChildAt(1), R.id.content));
         assertEquals(View.VISIBLE, messages.getChildAt(1).findViewById(R.id.layout_left).getVisibility());
-        assertTrue(text(messages.getChildAt(1), R.id.date_field).startsWith("Ricevuto il "));
+        // sent just now, shown in the device's time
+        String received = text(messages.getChildAt(1), R.id.date_field);
+        assertTrue(received, received.startsWith("Ricevuto il ") && (received.endsWith(DateFormat.format("HH:mm", sent).toString())
+                || received.endsWith(DateFormat.format("HH:mm", System.currentTimeMillis()).toString())));
         TestServer.waitFor(() -> TestServer.state().getAsJsonObject("conversations").getAsJsonObject(melzo).getAsJsonObject("unread").get(ninaId).getAsInt() == 0);
         ((TextView) thread.findViewById(R.id.message_field)).setText("Domani alle 18?");
         thread.findViewById(R.id.enter).performClick();

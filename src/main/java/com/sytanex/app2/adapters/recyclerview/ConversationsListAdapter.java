@@ -213,7 +213,7 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 Glide.clear(holder.mUserImage);
             }
 
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
             holder.mDateField.setText("");
 
             if (elementConverted.latest_message.created_at != null)

@@ -235,7 +235,7 @@ public class ConversationFragment extends BaseSortFragment {
                 // The pattern has no zone field, so the zone is set explicitly. The result shows
                 // as the two-digit day followed by the abbreviated month name.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALY);
-                sdf.setTimeZone(TimeZone.getTimeZone("CEST"));
+                sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
                 if (element.latest_message.created_at != null) {
                     TextView dateField = (TextView) singleView.findViewById(R.id.date_field);
                     try {
