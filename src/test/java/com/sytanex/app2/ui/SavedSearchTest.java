@@ -187,6 +187,17 @@ public class SavedSearchTest {
         TestServer.waitFor(() -> true);
     }
 
+    /** The wizard's area page, opened from the map of a search for Milano. */
+    private NewResearchActivity areaPage() throws Exception {
+        ((EditText) home.findViewById(R.id.search_box_field)).setText("Milano");
+        home.findViewById(R.id.search_button).performClick();
+        shownMap();
+        home.findViewById(R.id.save_search).performClick();
+        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
+        next(w);
+        return w;
+    }
+
     /** The map of the wizard's area page. */
     private static GoogleMap areaMap(NewResearchActivity wizard) throws Exception {
         GoogleMap[] map = new GoogleMap[1];
@@ -482,12 +493,7 @@ public class SavedSearchTest {
 
     @Test
     public void theAreaPageJoinsOverlappingShapesRefusesMalformedOnesAndOkNeedsAName() throws Exception {
-        ((EditText) home.findViewById(R.id.search_box_field)).setText("Milano");
-        home.findViewById(R.id.search_button).performClick();
-        shownMap();
-        home.findViewById(R.id.save_search).performClick();
-        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
-        next(w);
+        NewResearchActivity w = areaPage();
         View overlay = w.findViewById(R.id.fram_map);
         List<PolygonModel> shapes = w.getAreaDesignerFragment().getPolygonModels();
         w.findViewById(R.id.area_design).performClick();
@@ -531,12 +537,7 @@ public class SavedSearchTest {
     /** The area page goes to the map's view once the map is loaded, and a districts reply after leaving that mode draws nothing. */
     @Test
     public void theAreaPageMovesToTheViewOnceLoadedAndALateDistrictsReplyKeepsTheDrawing() throws Exception {
-        ((EditText) home.findViewById(R.id.search_box_field)).setText("Milano");
-        home.findViewById(R.id.search_button).performClick();
-        shownMap();
-        home.findViewById(R.id.save_search).performClick();
-        NewResearchActivity w = over(NewResearchActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).get();
-        next(w);
+        NewResearchActivity w = areaPage();
         GoogleMap map = areaMap(w);
         CameraPosition view = map.getCameraPosition();
         // the map ready before its frame is laid out: the move waits for the map's load
