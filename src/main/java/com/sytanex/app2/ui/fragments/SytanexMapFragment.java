@@ -138,8 +138,9 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
     private SupportMapFragment mMapFragment = null;
 
     /**
-     * Set only after the first camera move from searchPlace or moveToCurrentPosition. Until then
-     * camera changes do not start POI searches, except on a saved-search screen.
+     * Set after the first camera move from searchPlace or moveToCurrentPosition, or when
+     * searchPlace's geocoding request fails. Until then camera changes do not start POI searches,
+     * except on a saved-search screen.
      */
     private boolean searchDone = false;
 
