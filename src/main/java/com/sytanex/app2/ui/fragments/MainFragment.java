@@ -280,11 +280,11 @@ public class MainFragment extends BaseFragment {
             bundle.putString("filter", "rooms");
         sytanexMapFragment.setArguments(bundle);
 
-        FragmentTransaction transactionProfile = getFragmentManager()
+        FragmentTransaction mapTransaction = getFragmentManager()
                 .beginTransaction();
-        transactionProfile.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+        mapTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out);
-        transactionProfile.replace(R.id.fragment_container, sytanexMapFragment)
+        mapTransaction.replace(R.id.fragment_container, sytanexMapFragment)
                 .commitAllowingStateLoss();
     }
 

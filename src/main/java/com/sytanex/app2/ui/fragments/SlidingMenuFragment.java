@@ -144,11 +144,11 @@ public class SlidingMenuFragment extends BaseFragment {
         case 1:
             Fragment previousFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
             if (!(previousFragment instanceof SytanexMapFragment)) {
-                FragmentTransaction transactionProfile = getFragmentManager().beginTransaction();
-                transactionProfile.addToBackStack(null);
-                transactionProfile.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                FragmentTransaction mapTransaction = getFragmentManager().beginTransaction();
+                mapTransaction.addToBackStack(null);
+                mapTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                   android.R.anim.fade_in, android.R.anim.fade_out);
-                transactionProfile.replace(R.id.fragment_container, new SytanexMapFragment()).commitAllowingStateLoss();
+                mapTransaction.replace(R.id.fragment_container, new SytanexMapFragment()).commitAllowingStateLoss();
             }
             closeSlider();
             break;
@@ -157,11 +157,11 @@ public class SlidingMenuFragment extends BaseFragment {
             if (isLogged()) {
                 Fragment previousFragment1 = getFragmentManager().findFragmentById(R.id.fragment_container);
                 if (!(previousFragment1 instanceof ResearchesFragment)) {
-                    FragmentTransaction transactionWhat = getFragmentManager().beginTransaction();
-                    transactionWhat.addToBackStack(null);
-                    transactionWhat.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                    FragmentTransaction researchesTransaction = getFragmentManager().beginTransaction();
+                    researchesTransaction.addToBackStack(null);
+                    researchesTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                       android.R.anim.fade_in, android.R.anim.fade_out);
-                    transactionWhat.replace(R.id.fragment_container, new ResearchesFragment()).commitAllowingStateLoss();
+                    researchesTransaction.replace(R.id.fragment_container, new ResearchesFragment()).commitAllowingStateLoss();
                 }
                 closeSlider();
                 break;
