@@ -149,11 +149,11 @@ public class NewResearchFragment extends BaseFragment {
 		String id = parameters.optString("id");
 		try {
 			parameters.put("name", name);
-			JSONArray contarct = new JSONArray();
+			JSONArray contract = new JSONArray();
 			// Contract is always sent as the one-element array ["rent"], replacing any value
 			// buildParameters set.
-			contarct.put("rent");
-			parameters.put("contract", contarct);
+			contract.put("rent");
+			parameters.put("contract", contract);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
