@@ -133,7 +133,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
     /**
      * Points of the trace currently being drawn with a finger, in touch order.
      */
-    private ArrayList<LatLng> val = new ArrayList<>();
+    private ArrayList<LatLng> tracePoints = new ArrayList<>();
     /**
      * Each fetched district paired with the map polygon drawn for it. Rebuilt on every fetch.
      */
@@ -341,8 +341,8 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
         } else if (polygonModels.size() > 0 && mAreaDesign.isSelected()) {
             for (PolygonModel polygon : polygonModels) {
                 JSONObject shapes = new JSONObject();
-                JSONArray pats;
-                shapes.put("points", pats = new JSONArray());
+                JSONArray points;
+                shapes.put("points", points = new JSONArray());
                 List<LatLng> values = new ArrayList<>(polygon.getValues());
                 // Repeats the first point so the written ring is closed, e.g. A, B, C is written
                 // as A, B, C, A. The shape itself keeps A, B, C.
@@ -351,7 +351,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                     JSONArray point = new JSONArray();
                     point.put(latLng.latitude);
                     point.put(latLng.longitude);
-                    pats.put(point);
+                    points.put(point);
                 }
                 drawing.put(shapes);
             }
@@ -410,13 +410,13 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                             // A new gesture starts a fresh trace only when a previous line exists.
                             // The first trace starts from the empty list.
                             if (drawingLine != null)
-                                val.clear();
-                            val.add(latLng);
+                                tracePoints.clear();
+                            tracePoints.add(latLng);
                             drawMap(false);
                             mTipArea.setVisibility(View.GONE);
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            val.add(latLng);
+                            tracePoints.add(latLng);
                             // The old line is removed before drawMap draws a new one for the
                             // longer trace, so only one line is on the map.
                             if (drawingLine != null) {
@@ -567,9 +567,9 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
      */
     public void drawMap(boolean finalCheckPolygonConsistency) {
         if (!finalCheckPolygonConsistency) {
-            drawingLine = pathOperationUtils.drawPolyline(googleMap, val);
+            drawingLine = pathOperationUtils.drawPolyline(googleMap, tracePoints);
         } else {
-            PolygonModel polygon = pathOperationUtils.drawPolygon(activity, googleMap, val);
+            PolygonModel polygon = pathOperationUtils.drawPolygon(activity, googleMap, tracePoints);
             double area = polygon.getPoly().getArea();
             // A zero or negative area is rejected with a message and nothing is stored.
             if (area <= 0) {
@@ -650,8 +650,8 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
 
             // Each entry is a [latitude, longitude] pair. The list is reused and emptied after
             // each district.
-            for (Double[] polygon1 : data.polygon) {
-                LatLng pointPoly = new LatLng(polygon1[0], polygon1[1]);
+            for (Double[] vertex : data.polygon) {
+                LatLng pointPoly = new LatLng(vertex[0], vertex[1]);
                 value.add(pointPoly);
             }
             rectOptions = new PolygonOptions();
@@ -783,8 +783,8 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
             clickAreaDesign();
             for (int i = 0; i < initialShapes.length(); i++) {
                 JSONObject jsonObject = initialShapes.getJSONObject(i);
-                JSONArray points1 = jsonObject.getJSONArray("points");
-                List<LatLng> points = pathOperationUtils.getLatLngs(points1);
+                JSONArray jsonPoints = jsonObject.getJSONArray("points");
+                List<LatLng> points = pathOperationUtils.getLatLngs(jsonPoints);
                 // The stored ring is closed; the shape is A, B, C without the repeated A.
                 PolygonModel polygonModel = pathOperationUtils.drawPolygon(activity, googleMap, points.subList(0, points.size() - 1));
                 polygonModels.add(polygonModel);
@@ -795,8 +795,8 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
             // shows it filled.
             final List<String> filteredPolygons = Arrays.asList(initialDistricts.join(" ").replace("\"", "").split(" "));
             JSONObject jsonObject = new JSONObject();
-            String s = jsonQueryStringUtil.coordsToString(pathOperationUtils.getJsonArrayFromBound(fromParamBounds));
-            jsonObject.put("bounds", s);
+            String bounds = jsonQueryStringUtil.coordsToString(pathOperationUtils.getJsonArrayFromBound(fromParamBounds));
+            jsonObject.put("bounds", bounds);
             GetDistrictsRequest getDistrictsRequest = new GetDistrictsRequest(dbManager.getToken(), jsonObject, new Response.Listener<DistrictDataResponse>() {
                 @Override
                 public void onResponse(DistrictDataResponse districtDataResponse) {
