@@ -626,10 +626,10 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
     /**
      * Copies the first size entries. Indices missing from the sparse array become false.
      */
-    private boolean[] convertToArray(SparseBooleanArray sb, int size) {
+    private boolean[] convertToArray(SparseBooleanArray selected, int size) {
         boolean[] arrayBoolean = new boolean[size];
         for (int i = 0; i < arrayBoolean.length; i++) {
-            arrayBoolean[i] = sb.get(i);
+            arrayBoolean[i] = selected.get(i);
         }
         return arrayBoolean;
     }
@@ -858,9 +858,9 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
                 // The value is "min,max" in euros and is divided by 50 for the bar: "600,1200"
                 // becomes 12..24. A limit of -1 keeps trailing empty parts, so "600," still splits
                 // into two parts.
-                String[] values1 = value.split(",", -1);
-                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_FEE) / 50;
-                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_FEE) / 50;
+                String[] parts = value.split(",", -1);
+                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_FEE) / 50;
+                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_FEE) / 50;
                 seekBarFee.setSelectedMinValue(minRangeField);
                 seekBarFee.setSelectedMaxValue(maxRangeField);
             }
@@ -870,9 +870,9 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             value = getElement("price", jsonObject);
             if (value != null) {
                 mIncludedExpenses.setChecked(false);
-                String[] values1 = value.split(",", -1);
-                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_FEE) / 50;
-                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_FEE) / 50;
+                String[] parts = value.split(",", -1);
+                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_FEE) / 50;
+                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_FEE) / 50;
                 seekBarFee.setSelectedMinValue(minRangeField);
                 seekBarFee.setSelectedMaxValue(maxRangeField);
             }
@@ -881,9 +881,9 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             // Area is stored in square metres with no scaling, the same units as the surface bar.
             value = getElement("area", jsonObject);
             if (value != null) {
-                String[] values1 = value.split(",", -1);
-                int min = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_SURFACE);
-                int max = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_SURFACE);
+                String[] parts = value.split(",", -1);
+                int min = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_SURFACE);
+                int max = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_SURFACE);
                 seekBarSurface.setSelectedMinValue(min);
                 seekBarSurface.setSelectedMaxValue(max);
             }
@@ -902,18 +902,18 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             value = getElement("price_expenses", jsonObject);
             if (value != null) {
                 mIncludedExpensesRoom.setChecked(true);
-                String[] values1 = value.split(",", -1);
-                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_FEE_ROOMS) / 50;
-                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_FEE_ROOMS) / 50;
+                String[] parts = value.split(",", -1);
+                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_FEE_ROOMS) / 50;
+                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_FEE_ROOMS) / 50;
                 seekBarFee2.setSelectedMinValue(minRangeField);
                 seekBarFee2.setSelectedMaxValue(maxRangeField);
             }
             value = getElement("price", jsonObject);
             if (value != null) {
                 mIncludedExpensesRoom.setChecked(false);
-                String[] values1 = value.split(",", -1);
-                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_FEE_ROOMS) / 50;
-                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_FEE_ROOMS) / 50;
+                String[] parts = value.split(",", -1);
+                int minRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_FEE_ROOMS) / 50;
+                int maxRangeField = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_FEE_ROOMS) / 50;
                 seekBarFee2.setSelectedMinValue(minRangeField);
                 seekBarFee2.setSelectedMaxValue(maxRangeField);
             }
@@ -986,9 +986,9 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
 
             String ageValueLooking = getElementInObject(jsonObject, "living", "age");
             if (ageValueLooking != null) {
-                String[] values1 = ageValueLooking.split(",", -1);
-                int min = jsonQueryStringUtil.parseIntegerFromArray(values1, 0, MIN_BOUND_AGE);
-                int max = jsonQueryStringUtil.parseIntegerFromArray(values1, 1, MAX_BOUND_AGE);
+                String[] parts = ageValueLooking.split(",", -1);
+                int min = jsonQueryStringUtil.parseIntegerFromArray(parts, 0, MIN_BOUND_AGE);
+                int max = jsonQueryStringUtil.parseIntegerFromArray(parts, 1, MAX_BOUND_AGE);
                 seekBarAge.setSelectedMinValue(min);
                 seekBarAge.setSelectedMaxValue(max);
             }
@@ -1198,12 +1198,12 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
      * Never returns null. A missing key gives an empty list. Elements are cast unchecked to the
      * type the caller expects.
      */
-    private <T> List<T> getArrayList(JSONObject jsonObject, String typology) throws JSONException {
+    private <T> List<T> getArrayList(JSONObject jsonObject, String key) throws JSONException {
         List<T> results = new ArrayList<>();
-        JSONArray typologyObj = (JSONArray) jsonObject.opt(typology);
-        if (typologyObj != null) {
-            for (int i = 0; i < typologyObj.length(); i++) {
-                T value = (T) typologyObj.get(i);
+        JSONArray array = (JSONArray) jsonObject.opt(key);
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                T value = (T) array.get(i);
                 results.add(value);
             }
         }
@@ -1215,10 +1215,10 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
      * filter key is then reset to JSONObject.NULL, and only active filters are written back.
      * Swapping the last two steps would erase the filters just written.
      */
-    protected JSONObject readValuesFromFilter(LatLngBounds mViewPort, boolean map, JSONObject jsonGlobalValues) {
+    protected JSONObject readValuesFromFilter(LatLngBounds viewPort, boolean map, JSONObject jsonGlobalValues) {
 
         // jsonGlobalValues itself is filled and returned, not a new object.
-        JSONObject objectToSend = buildObjectFromBounds(mViewPort, map, jsonGlobalValues);
+        JSONObject objectToSend = buildObjectFromBounds(viewPort, map, jsonGlobalValues);
         putNullToElements(objectToSend);
         buildObjectFromParams(objectToSend);
 
@@ -1555,16 +1555,16 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
      * The map view sends the visible box as "swLat,swLng,neLat,neLng". Otherwise only the box
      * centre is sent, as "lat,lng". Without a viewport nothing is added.
      */
-    protected JSONObject buildObjectFromBounds(LatLngBounds mViewPort, boolean map, JSONObject jsonGlobalValues) {
+    protected JSONObject buildObjectFromBounds(LatLngBounds viewPort, boolean map, JSONObject jsonGlobalValues) {
         try {
-            if (mViewPort != null && mViewPort.northeast != null) {
+            if (viewPort != null && viewPort.northeast != null) {
                 if (map) {
-                    jsonQueryStringUtil.putValue(jsonGlobalValues, "viewport", mViewPort.southwest.latitude + ","
-                            + mViewPort.southwest.longitude + "," + mViewPort.northeast.latitude
-                            + "," + mViewPort.northeast.longitude);
+                    jsonQueryStringUtil.putValue(jsonGlobalValues, "viewport", viewPort.southwest.latitude + ","
+                            + viewPort.southwest.longitude + "," + viewPort.northeast.latitude
+                            + "," + viewPort.northeast.longitude);
                 } else {
-                    double lat = mViewPort.getCenter().latitude;
-                    double lng = mViewPort.getCenter().longitude;
+                    double lat = viewPort.getCenter().latitude;
+                    double lng = viewPort.getCenter().longitude;
                     String location = lat + "," + lng;
                     jsonQueryStringUtil.putValue(jsonGlobalValues, "location", location);
                 }
