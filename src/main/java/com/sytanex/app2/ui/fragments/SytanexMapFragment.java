@@ -761,8 +761,8 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
 
                 float value = itemObject.p;
                 String formattedNumber = formatterUtil.formatNumber(value);
-                String bfrString = "€ " + formattedNumber;
-                price.setText(bfrString);
+                String priceText = "€ " + formattedNumber;
+                price.setText(priceText);
 
             } else {
 
@@ -776,10 +776,10 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
 
                 double min = room.p[0];
 
-                String nberString = formatterUtil.formatNumber(new Double(min).floatValue());
-                String bfrString = "da €" + " " + nberString;
+                String formattedNumber = formatterUtil.formatNumber(new Double(min).floatValue());
+                String priceText = "da €" + " " + formattedNumber;
 
-                price.setText(bfrString);
+                price.setText(priceText);
             }
 
             frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -1450,15 +1450,15 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
                         int millis = 40;
 
                         for (int i = 0; i < clustersToAdd.size(); i++) {
-                            final ClusterData object = clustersToAdd.get(i);
-                            final String count = String.valueOf((int) object.c);
+                            final ClusterData cluster = clustersToAdd.get(i);
+                            final String count = String.valueOf((int) cluster.c);
 
                             // New markers are staggered 40 ms apart; with 10 new clusters the last
                             // one appears after 360 ms.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    markerUtil.addMarker(googleMap, new LatLng(object.la, object.lo), object, count, animate, clusters, markers);
+                                    markerUtil.addMarker(googleMap, new LatLng(cluster.la, cluster.lo), cluster, count, animate, clusters, markers);
                                 }
                             }, i * millis);
 
@@ -1526,15 +1526,15 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
      * Collects markers whose cluster is absent from the new result, matching by
      * ClusterData.equals. The marker set may receive null when no marker is found for a cluster.
      */
-    private List<ClusterData> buildClustersToRemove(ClusterData[] c, HashMap<LatLng, ClusterData> cloneClusters, Set<Marker> markers, Set<Marker> markersToRemove) {
+    private List<ClusterData> buildClustersToRemove(ClusterData[] newClusters, HashMap<LatLng, ClusterData> clusters, Set<Marker> markers, Set<Marker> markersToRemove) {
 
         boolean found;
 
         ArrayList<ClusterData> clustersToRemove = new ArrayList<>();
 
-        for (ClusterData cluster : cloneClusters.values()) {
+        for (ClusterData cluster : clusters.values()) {
             found = false;
-            for (ClusterData newCluster : c) {
+            for (ClusterData newCluster : newClusters) {
                 if (newCluster.equals(cluster)) {
                     found = true;
                     break;
@@ -1542,7 +1542,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
             }
 
             if (!found) {
-                Marker marker = findMarkerFromCluster(markers, cluster, cloneClusters);
+                Marker marker = findMarkerFromCluster(markers, cluster, clusters);
                 markersToRemove.add(marker);
                 clustersToRemove.add(cluster);
             }
@@ -1574,13 +1574,13 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
      * Returns the new clusters that equal no current cluster; each comparison walks all current
      * clusters.
      */
-    private List<ClusterData> buildClustersToAdd(ClusterData[] c, HashMap<LatLng, ClusterData> clusters) {
+    private List<ClusterData> buildClustersToAdd(ClusterData[] newClusters, HashMap<LatLng, ClusterData> clusters) {
 
         boolean found;
 
         ArrayList<ClusterData> clustersToAdd = new ArrayList<>();
 
-        for (ClusterData newCluster : c) {
+        for (ClusterData newCluster : newClusters) {
             found = false;
             for (ClusterData cluster : clusters.values()) {
                 if (newCluster.equals(cluster)) {
