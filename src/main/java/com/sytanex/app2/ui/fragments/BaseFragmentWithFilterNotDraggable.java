@@ -269,15 +269,15 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
         mMinFeePrice.setText(formatterUtil.formatNumber(MIN_BOUND_FEE) + " €-");
         mMaxFeePrice.setText(formatterUtil.formatNumber(MAX_BOUND_FEE) + " €+");
         // The fee bars work in steps of 50
-        seekBarFee = new RangeSeekBar<>((Integer) MIN_BOUND_FEE / 50, MAX_BOUND_FEE / 50, activity);
+        seekBarFee = new RangeSeekBar<>(MIN_BOUND_FEE / 50, MAX_BOUND_FEE / 50, activity);
         seekBarFee.setNotifyWhileDragging(true);
         seekBarFee.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 // A bar value of 12 becomes 600 €. The '-' and '+' suffixes mark a thumb resting
                 // on a bound, meaning the range is open at that end.
-                Integer minValueInt = ((Integer) minValue) * 50;
-                Integer maxValueInt = ((Integer) maxValue) * 50;
+                Integer minValueInt = minValue * 50;
+                Integer maxValueInt = maxValue * 50;
 
                 String value = formatterUtil.formatNumber(minValueInt) + " €";
                 if (minValueInt == MIN_BOUND_FEE) {
@@ -482,16 +482,16 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
         mMinFeePrice2.setText(formatterUtil.formatNumber(MIN_BOUND_FEE_ROOMS) + " €");
         mMaxFeePrice2.setText(formatterUtil.formatNumber(MAX_BOUND_FEE_ROOMS) + " €+");
         // The rooms fee bar uses 50-euro steps like the units one: 4..18 is shown as 200..900 €.
-        seekBarFee2 = new RangeSeekBar<Integer>((Integer) MIN_BOUND_FEE_ROOMS / 50, MAX_BOUND_FEE_ROOMS / 50, activity);
+        seekBarFee2 = new RangeSeekBar<Integer>(MIN_BOUND_FEE_ROOMS / 50, MAX_BOUND_FEE_ROOMS / 50, activity);
         seekBarFee2.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
 
-                Integer minValueInt = ((Integer) minValue) * 50;
+                Integer minValueInt = minValue * 50;
 
                 String value = formatterUtil.formatNumber(minValueInt) + " €";
 
-                Integer maxValueInt = ((Integer) maxValue) * 50;
+                Integer maxValueInt = maxValue * 50;
                 if (minValueInt == MIN_BOUND_FEE_ROOMS) {
                     value = value + '-';
                 }
@@ -1456,8 +1456,8 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
                 }
 
                 if (seekBarAge.isActive()) {
-                    int minValueInt = (int) seekBarAge.getSelectedMinValue();
-                    int maxValueInt = (int) seekBarAge.getSelectedMaxValue();
+                    int minValueInt = seekBarAge.getSelectedMinValue();
+                    int maxValueInt = seekBarAge.getSelectedMaxValue();
                     jsonQueryStringUtil.putObjectValue(objectToSend, "living", "age", Integer.toString(minValueInt) + "," + Integer.toString(maxValueInt));
                 } else {
                     jsonQueryStringUtil.removeObjectValue(objectToSend, "living", "age");
