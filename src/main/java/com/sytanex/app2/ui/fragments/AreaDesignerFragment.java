@@ -399,8 +399,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
                 int x_co = Math.round(x);
                 int y_co = Math.round(y);
                 Point x_y_points = new Point(x_co, y_co);
-                final LatLng latLng;
-                latLng = googleMap.getProjection().fromScreenLocation(x_y_points);
+                final LatLng latLng = googleMap.getProjection().fromScreenLocation(x_y_points);
                 boolean isMove = AreaDesignerFragment.this.isMapMoveable;
                 if (isMove) {
                     int eventaction = event.getAction();
@@ -731,8 +730,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                boolean isUpdate = isUpdate();
-                if (!isUpdate) {
+                if (!isUpdate()) {
                     drawPolygonsOnMap();
                 }
                 // This replaces the callback set for the viewport above, so it moves there too.
@@ -769,8 +767,7 @@ public class AreaDesignerFragment extends BaseFragment implements Serializable, 
      * Assumes the host is a NewResearchActivity. Any other host throws ClassCastException.
      */
     protected boolean isUpdate() {
-        NewResearchActivity activity = (NewResearchActivity) this.activity;
-        return activity.isUpdate();
+        return ((NewResearchActivity) activity).isUpdate();
     }
 
     /**

@@ -66,8 +66,7 @@ public class BaseFragment extends Fragment {
 
     public void startTransitionAnimationWithChangeBounds(ViewGroup parent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ChangeBounds transition = new ChangeBounds();
-            TransitionManager.beginDelayedTransition(parent, transition);
+            TransitionManager.beginDelayedTransition(parent, new ChangeBounds());
         }
     }
 

@@ -644,8 +644,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             boolean atLeastOne = false;
             for (int i = 0; i < items.length; i++) {
                 String el = items[i];
-                boolean obj = selected.get(i);
-                if (obj) {
+                if (selected.get(i)) {
                     atLeastOne = true;
                     result.add(el);
                 }
@@ -851,8 +850,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
 
             mNumberRooms.setText(Integer.toString(minRooms));
 
-            String value = null;
-            value = getElement("price_expenses", jsonObject);
+            String value = getElement("price_expenses", jsonObject);
             if (value != null) {
                 mIncludedExpenses.setChecked(true);
                 // The value is "min,max" in euros and is divided by 50 for the bar: "600,1200"
@@ -898,8 +896,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             manageMultiCheck(people > 1, mGenderFemale, mGenderMale);
             manageMultiCheck(people > 1, mStudent, mWorker);
 
-            String value = null;
-            value = getElement("price_expenses", jsonObject);
+            String value = getElement("price_expenses", jsonObject);
             if (value != null) {
                 mIncludedExpensesRoom.setChecked(true);
                 String[] parts = value.split(",", -1);
@@ -1097,15 +1094,13 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
 
         // The checkboxes below are set or cleared on both tabs. Any parking type present means
         // parking is checked.
-        List<String> values = null;
-        values = getArrayList(jsonObject, "parking_types");
+        List<String> values = getArrayList(jsonObject, "parking_types");
         if (values.size() > 0) {
             mParkingValue.setChecked(true);
         } else {
             mParkingValue.setChecked(false);
         }
-        List<String> valuesExtra = null;
-        valuesExtra = getArrayList(jsonObject, "extras");
+        List<String> valuesExtra = getArrayList(jsonObject, "extras");
         if (valuesExtra.contains("washing_machine")) {
             mWashingMachineValue.setChecked(true);
         } else {
@@ -1132,24 +1127,21 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             mWifiValue.setChecked(false);
         }
 
-        List<String> valuesLivable = null;
-        valuesLivable = getArrayList(jsonObject, "kitchen_type");
+        List<String> valuesLivable = getArrayList(jsonObject, "kitchen_type");
         if (valuesLivable.size() > 0) {
             mKitchenValue.setChecked(true);
         } else {
             mKitchenValue.setChecked(false);
         }
 
-        List<String> valuesInternalSpaces = null;
-        valuesInternalSpaces = getArrayList(jsonObject, "internal_spaces");
+        List<String> valuesInternalSpaces = getArrayList(jsonObject, "internal_spaces");
         if (valuesInternalSpaces.size() > 0) {
             mClosetValue.setChecked(true);
         } else {
             mClosetValue.setChecked(false);
         }
 
-        List<String> valuesExternalSpaces = null;
-        valuesExternalSpaces = getArrayList(jsonObject, "external_spaces");
+        List<String> valuesExternalSpaces = getArrayList(jsonObject, "external_spaces");
         if (valuesExternalSpaces.size() > 0) {
             mBalconyValue.setChecked(true);
         } else {
@@ -1266,7 +1258,6 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
             }
 
             if (mHouseFilter.isChecked()) {
-                int idx = 0;
                 if (houseTypeSelected.get(0)) {
                     jsonQueryStringUtil.putArrayValue(objectToSend, "typology", "apartment");
                 }
@@ -1287,8 +1278,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
                     jsonQueryStringUtil.putArrayValue(objectToSend, "rooms_count", i);
                 }
 
-                boolean seekActive = seekBarFee.isActive();
-                if (seekActive) {
+                if (seekBarFee.isActive()) {
                     // Bar steps are turned back into euros: 12..24 becomes "600,1200".
                     int minValue = ((Integer) seekBarFee.getSelectedMinValue()) * 50;
                     int maxValue = ((Integer) seekBarFee.getSelectedMaxValue()) * 50;
@@ -1541,8 +1531,7 @@ public class BaseFragmentWithFilterNotDraggable extends BaseFragment {
     private boolean noneAccomodationSelected() {
         int i = 0;
         for (; i < accomodationSelected.size(); i++) {
-            boolean obj = accomodationSelected.valueAt(i);
-            if (obj) {
+            if (accomodationSelected.valueAt(i)) {
                 break;
             }
         }

@@ -276,8 +276,7 @@ public class ConversationFragment extends BaseSortFragment {
      */
     protected RecyclerView.Adapter buildAdapter(ArrayList<ElementWithId> data) {
         final List<IConversation> conversationList = buildListOfConversationData(data);
-        ConversationsListAdapter adapter = new ConversationsListAdapter(activity, conversationList, dbManager);
-        return adapter;
+        return new ConversationsListAdapter(activity, conversationList, dbManager);
     }
 
     /**

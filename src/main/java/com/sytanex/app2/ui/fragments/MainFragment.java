@@ -238,8 +238,7 @@ public class MainFragment extends BaseFragment {
 
     private void setActionBarTitleWithComponents() {
         ActionBar aBar = activity.getSupportActionBar();
-        int options = ActionBar.DISPLAY_SHOW_CUSTOM;
-        aBar.setDisplayOptions(options);
+        aBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         aBar.setCustomView(R.layout.element_custom_title);
         View cView = aBar.getCustomView();
 

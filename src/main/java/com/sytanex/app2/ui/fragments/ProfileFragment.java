@@ -195,8 +195,8 @@ public class ProfileFragment extends BaseFragment {
 
     public void setProfileData(ProfileResult data) {
         nameValue.setText(data.name);
-        surnameValue.setText((data.surname));
-        emailValue.setText((data.email));
+        surnameValue.setText(data.surname);
+        emailValue.setText(data.email);
         // Plain string concatenation: "Ann" and "Lee" give "Ann Lee"; a null part shows as "null".
         nameBelowImage.setText(data.name + " " + data.surname);
         phoneValue.setText(data.phone);

@@ -73,8 +73,7 @@ public class ResumeAlertFragment extends BaseFragmentWithFilterNotDraggable impl
         // On any page above 0, the current filter values are saved into the activity's
         // resumeObject. Page 0 saves nothing.
         if (changedPageInAreaEvent.getPage() > 0) {
-            JSONObject currentState = readValuesFromFilter(null, false, new JSONObject());
-            ((NewResearchActivity) activity).resumeObject = currentState;
+            ((NewResearchActivity) activity).resumeObject = readValuesFromFilter(null, false, new JSONObject());
         }
     }
 

@@ -276,8 +276,7 @@ public class SlidingMenuFragment extends BaseFragment {
      * White while logged in, gray while logged out, marking the entries that need a login.
      */
     private int getTextColor() {
-        boolean logged = loginUtil.isLogged();
-        return logged ? Color.WHITE : Color.GRAY;
+        return loginUtil.isLogged() ? Color.WHITE : Color.GRAY;
     }
 
     @Override public void onResume() {

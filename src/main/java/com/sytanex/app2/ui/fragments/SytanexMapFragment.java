@@ -1496,9 +1496,7 @@ public class SytanexMapFragment extends BaseFragmentWithFilter implements OnMapR
      * cannot find stale clusters.
      */
     private void clearMarkers() {
-        Set<Marker> localMarkers = markers;
-
-        for (Marker marker : localMarkers) {
+        for (Marker marker : markers) {
             marker.remove();
         }
 
