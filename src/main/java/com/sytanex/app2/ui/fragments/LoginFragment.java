@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				showProgress(true);
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					facebookLoginHidden.callOnClick();
 				} else {
 					facebookLoginHidden.performClick();
