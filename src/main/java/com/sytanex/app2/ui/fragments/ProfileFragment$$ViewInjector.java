@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.sytanex.app2.R;
+
 /**
  * This class is a part of the ButterKnife infrastructure.<br/>
  * It is used to provide the views' actual references if view injection is used.
@@ -16,7 +18,7 @@ public class ProfileFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final ProfileFragment target, Object source) {
     View view;
-    view = finder.findById(source, 2131558790);
+    view = finder.findById(source, R.id.name_value);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558790"
@@ -24,63 +26,63 @@ public class ProfileFragment$$ViewInjector {
     }
     // The cast throws ClassCastException if the view with this id is not a TextView.
     target.nameValue = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558792);
+    view = finder.findById(source, R.id.surname_value);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558792"
           + "' for field 'surnameValue' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.surnameValue = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558788);
+    view = finder.findById(source, R.id.name_below_image);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558788"
           + "' for field 'nameBelowImage' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.nameBelowImage = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558794);
+    view = finder.findById(source, R.id.email_value);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558794"
           + "' for field 'emailValue' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.emailValue = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558796);
+    view = finder.findById(source, R.id.phone_value);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558796"
           + "' for field 'phoneValue' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.phoneValue = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558799);
+    view = finder.findById(source, R.id.facebook_check);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558799"
           + "' for field 'facebookCheck' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.facebookCheck = (android.widget.CheckBox) view;
-    view = finder.findById(source, 2131558786);
+    view = finder.findById(source, R.id.background_user_image);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558786"
           + "' for field 'backgroundUserImage' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.backgroundUserImage = (android.widget.ImageView) view;
-    view = finder.findById(source, 2131558600);
+    view = finder.findById(source, R.id.user_image);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558600"
           + "' for field 'userImage' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.userImage = (android.widget.ImageView) view;
-    view = finder.findById(source, 2131558798);
+    view = finder.findById(source, R.id.facebook_value);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558798"
           + "' for field 'facebookValue' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.facebookValue = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558787);
+    view = finder.findById(source, R.id.upload_image);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558787"
@@ -96,7 +98,7 @@ public class ProfileFragment$$ViewInjector {
         }
       }
     );
-    view = finder.findById(source, 2131558802);
+    view = finder.findById(source, R.id.delete_account);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558802"
@@ -111,7 +113,7 @@ public class ProfileFragment$$ViewInjector {
         }
       }
     );
-    view = finder.findById(source, 2131558801);
+    view = finder.findById(source, R.id.logout_check);
     if (view == null) {
         throw new IllegalStateException("Required view with id '"
           + "2131558801"
