@@ -62,7 +62,6 @@ import javax.inject.Inject;
 public class DetailHouseActivity extends BaseDetailFragmentActivity implements OnMapReadyCallback {
 
     private final static String TAG = "DetailHouseActivity";
-    ;
     @Inject
     FavoriteManagerUtil favoriteManagerUtil;
     @Inject
@@ -191,9 +190,6 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
                     return;
                 }
                 mMainScroll.setVisibility(View.VISIBLE);
-                if (this == null) {
-                    return;
-                }
                 result = internetResult.result;
                 fullUnit = result.unit;
                 // The counter starts at the first photo, e.g. 5 photos show "1/5".
