@@ -153,11 +153,11 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
         }
         // Hidden until onResponse makes it visible. An error leaves it hidden.
         mMainScroll.setVisibility(View.GONE);
-        SupportMapFragment mMapFragment = new SupportMapFragment();
+        SupportMapFragment mapFragment = new SupportMapFragment();
         // The GoogleMap arrives later in onMapReady. Until then googleMap is null.
-        mMapFragment.getMapAsync(this);
+        mapFragment.getMapAsync(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mapViewDetail, mMapFragment);
+        fragmentTransaction.add(R.id.mapViewDetail, mapFragment);
         fragmentTransaction.commit();
         getSupportFragmentManager().executePendingTransactions();
         MapsInitializer.initialize(DetailHouseActivity.this);
@@ -208,11 +208,11 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
                 mPreviewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
@@ -428,7 +428,7 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returning false for unknown items lets other handlers process them.
-        boolean result = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.flag:
                 // Reports this unit under the type "unit".
@@ -445,10 +445,10 @@ public class DetailHouseActivity extends BaseDetailFragmentActivity implements O
                 finish();
                 break;
             default:
-                result = false;
+                handled = false;
                 break;
         }
-        return result;
+        return handled;
     }
 
     /**
