@@ -262,26 +262,26 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
                     // For example, typologies [single, double, single] give "2 " + singles + ", 1
                     // " + double_type, followed by renting.
-                    String sgl = "";
+                    String roomsSummary = "";
 
                     if (single == 1) {
-                        sgl = single + " " + getString(R.string.single);
+                        roomsSummary = single + " " + getString(R.string.single);
                     } else if (single > 1) {
-                        sgl = single + " " + getString(R.string.singles);
+                        roomsSummary = single + " " + getString(R.string.singles);
                     }
 
                     if (single > 0 && doubles > 0) {
-                        sgl += ", ";
+                        roomsSummary += ", ";
                     }
 
 
                     if (doubles == 1) {
-                        sgl += doubles + " " + getString(R.string.double_type);
+                        roomsSummary += doubles + " " + getString(R.string.double_type);
                     } else if (doubles > 1) {
-                        sgl += doubles + " " + getString(R.string.doubles);
+                        roomsSummary += doubles + " " + getString(R.string.doubles);
                     }
 
-                    sgl += " " + getString(R.string.renting);
+                    roomsSummary += " " + getString(R.string.renting);
 
                     addAndConfigureFragment(result);
 
@@ -364,9 +364,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
 
 
-                CameraUpdate myPosition = CameraUpdateFactory.newLatLngZoom(
+                CameraUpdate position = CameraUpdateFactory.newLatLngZoom(
                         new LatLng(lat, lng), 13);
-                googleMap.moveCamera(myPosition);
+                googleMap.moveCamera(position);
             }
         }
     }
@@ -429,12 +429,12 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        SliderRoomDataFragment mFragment1 = new SliderRoomDataFragment();
+        SliderRoomDataFragment fragment = new SliderRoomDataFragment();
         Bundle dataBundle = new Bundle();
         // The whole result travels as a Serializable fragment argument.
         dataBundle.putSerializable("result", result);
-        mFragment1.setArguments(dataBundle);
-        ft.replace(R.id.fragment_container, mFragment1);
+        fragment.setArguments(dataBundle);
+        ft.replace(R.id.fragment_container, fragment);
 
 
         // This runs from a network callback that may come after the state is saved, when a plain
@@ -592,11 +592,11 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
      * onMapReady.
      */
     private void addAndInitializeMap() {
-        SupportMapFragment mMapFragment = new SupportMapFragment();
-        mMapFragment.getMapAsync(this);
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        mapFragment.getMapAsync(this);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mapViewDetail, mMapFragment);
+        fragmentTransaction.add(R.id.mapViewDetail, mapFragment);
         fragmentTransaction.commit();
         getSupportFragmentManager().executePendingTransactions();
 
