@@ -183,7 +183,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
      */
     private void downloadDetail() {
         showProgress(false);
-        Response.Listener listener = new Response.Listener<SingleDetailResultResponse>() {
+        Response.Listener<SingleDetailResultResponse> listener = new Response.Listener<SingleDetailResultResponse>() {
             @Override
             public void onResponse(SingleDetailResultResponse singleDetailResultResponse) {
                 // A response can arrive after finish(); the views are then left untouched.
@@ -192,18 +192,17 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                     result = singleDetailResultResponse.result;
 
                     FullUnit unit = result.unit;
-                    int tabsLength = result.unit.bedrooms.length;
 
                     // One tab per bedroom, plus one common-spaces tab when the unit has photos.
                     // For example, 3 bedrooms with photos give 4 tabs: indices 0..2 are rooms and
                     // index 3 is common spaces.
-                    int activitySliderLength = tabsLength;
+                    int tabsLength = result.unit.bedrooms.length;
 
                     if (result.unit.photos.length != 0) {
-                        activitySliderLength++;
+                        tabsLength++;
                     }
 
-                    String[] tabs = new String[activitySliderLength];  //allocate the array
+                    String[] tabs = new String[tabsLength];  //allocate the array
                     if (result.unit.photos.length != 0) {
                         tabs[result.unit.bedrooms.length] = getString(R.string.common_spaces);
                     }
@@ -303,11 +302,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                             }
                         }
                     });
-                    ImageView leftArrow = (ImageView) findViewById(R.id.left_arrow);
-                    ImageView rightArrow = (ImageView) findViewById(R.id.right_arrow);
                     // Each click opens the neighbouring listing in a new screen and closes this one:
                     // filling these views again would keep this listing's tabs and icons.
-                    leftArrow.setOnClickListener(new View.OnClickListener() {
+                    mLeftArrow.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
                             startActivity(DetailRoomActivity.this, previousId(), ids);
@@ -315,7 +312,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
                         }
                     });
-                    rightArrow.setOnClickListener(new View.OnClickListener() {
+                    mRightArrow.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
 
