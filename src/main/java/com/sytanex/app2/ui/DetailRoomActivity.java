@@ -340,7 +340,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                 DetailRoomActivity.this.hideProgress();
             }
         });
-        getRoomDetailRequest.setTag("DetailRoomActivity");
+        getRoomDetailRequest.setTag(TAG);
         getRequestQueue().add(getRoomDetailRequest);
 
     }
@@ -668,9 +668,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This cancels every request tagged "DetailRoomActivity", so it must stay equal to the tag
-        // set in downloadDetail. A stopped screen still takes the reply.
-        getRequestQueue().cancelAll("DetailRoomActivity");
+        // This cancels every request tagged TAG, the tag set in downloadDetail. A stopped screen
+        // still takes the reply.
+        getRequestQueue().cancelAll(TAG);
 
         loginUtil = null;
     }
