@@ -110,9 +110,7 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
             }
         });
 
-        // This has the same id as mMessageField, so the listener lands on the injected field.
-        final EditText messageField = (EditText) findViewById(R.id.message_field);
-        messageField.setOnKeyListener(new View.OnKeyListener() {
+        mMessageField.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only key-down sends. Consuming Enter also keeps the field from taking a newline,
@@ -197,10 +195,8 @@ public class UserHouseContactActivity extends BaseFragmentActivity {
                     // A 401 asks the user to log in. Any other failure, including one with no
                     // network response, shows the generic download error.
                     if ((error.networkResponse != null) && (error.networkResponse.statusCode == 401)) {
-                        if (error.networkResponse.statusCode == 401) {
-                            Toast.makeText(UserHouseContactActivity.this, R.string.you_have_to_login,
-                                    Toast.LENGTH_SHORT).show();
-                        }
+                        Toast.makeText(UserHouseContactActivity.this, R.string.you_have_to_login,
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UserHouseContactActivity.this, R.string.error_downloading_data,
                                 Toast.LENGTH_SHORT).show();
