@@ -183,7 +183,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
      */
     private void downloadDetail() {
         showProgress(false);
-        Response.Listener listener = new Response.Listener<SingleDetailResultResponse>() {
+        Response.Listener<SingleDetailResultResponse> listener = new Response.Listener<SingleDetailResultResponse>() {
             @Override
             public void onResponse(SingleDetailResultResponse singleDetailResultResponse) {
                 // A response can arrive after finish(); the views are then left untouched.
@@ -192,18 +192,17 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                     result = singleDetailResultResponse.result;
 
                     FullUnit unit = result.unit;
-                    int tabsLength = result.unit.bedrooms.length;
 
                     // One tab per bedroom, plus one common-spaces tab when the unit has photos.
                     // For example, 3 bedrooms with photos give 4 tabs: indices 0..2 are rooms and
                     // index 3 is common spaces.
-                    int activitySliderLength = tabsLength;
+                    int tabsLength = result.unit.bedrooms.length;
 
                     if (result.unit.photos.length != 0) {
-                        activitySliderLength++;
+                        tabsLength++;
                     }
 
-                    String[] tabs = new String[activitySliderLength];  //allocate the array
+                    String[] tabs = new String[tabsLength];  //allocate the array
                     if (result.unit.photos.length != 0) {
                         tabs[result.unit.bedrooms.length] = getString(R.string.common_spaces);
                     }
@@ -262,26 +261,26 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
                     // For example, typologies [single, double, single] give "2 " + singles + ", 1
                     // " + double_type, followed by renting.
-                    String sgl = "";
+                    String roomsSummary = "";
 
                     if (single == 1) {
-                        sgl = single + " " + getString(R.string.single);
+                        roomsSummary = single + " " + getString(R.string.single);
                     } else if (single > 1) {
-                        sgl = single + " " + getString(R.string.singles);
+                        roomsSummary = single + " " + getString(R.string.singles);
                     }
 
                     if (single > 0 && doubles > 0) {
-                        sgl += ", ";
+                        roomsSummary += ", ";
                     }
 
 
                     if (doubles == 1) {
-                        sgl += doubles + " " + getString(R.string.double_type);
+                        roomsSummary += doubles + " " + getString(R.string.double_type);
                     } else if (doubles > 1) {
-                        sgl += doubles + " " + getString(R.string.doubles);
+                        roomsSummary += doubles + " " + getString(R.string.doubles);
                     }
 
-                    sgl += " " + getString(R.string.renting);
+                    roomsSummary += " " + getString(R.string.renting);
 
                     addAndConfigureFragment(result);
 
@@ -303,11 +302,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                             }
                         }
                     });
-                    ImageView leftArrow = (ImageView) findViewById(R.id.left_arrow);
-                    ImageView rightArrow = (ImageView) findViewById(R.id.right_arrow);
                     // Each click opens the neighbouring listing in a new screen and closes this one:
                     // filling these views again would keep this listing's tabs and icons.
-                    leftArrow.setOnClickListener(new View.OnClickListener() {
+                    mLeftArrow.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
                             startActivity(DetailRoomActivity.this, previousId(), ids);
@@ -315,7 +312,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
                         }
                     });
-                    rightArrow.setOnClickListener(new View.OnClickListener() {
+                    mRightArrow.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
 
@@ -343,7 +340,7 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                 DetailRoomActivity.this.hideProgress();
             }
         });
-        getRoomDetailRequest.setTag("DetailRoomActivity");
+        getRoomDetailRequest.setTag(TAG);
         getRequestQueue().add(getRoomDetailRequest);
 
     }
@@ -364,9 +361,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_detail)));
 
 
-                CameraUpdate myPosition = CameraUpdateFactory.newLatLngZoom(
+                CameraUpdate position = CameraUpdateFactory.newLatLngZoom(
                         new LatLng(lat, lng), 13);
-                googleMap.moveCamera(myPosition);
+                googleMap.moveCamera(position);
             }
         }
     }
@@ -429,12 +426,12 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        SliderRoomDataFragment mFragment1 = new SliderRoomDataFragment();
+        SliderRoomDataFragment fragment = new SliderRoomDataFragment();
         Bundle dataBundle = new Bundle();
         // The whole result travels as a Serializable fragment argument.
         dataBundle.putSerializable("result", result);
-        mFragment1.setArguments(dataBundle);
-        ft.replace(R.id.fragment_container, mFragment1);
+        fragment.setArguments(dataBundle);
+        ft.replace(R.id.fragment_container, fragment);
 
 
         // This runs from a network callback that may come after the state is saved, when a plain
@@ -592,11 +589,11 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
      * onMapReady.
      */
     private void addAndInitializeMap() {
-        SupportMapFragment mMapFragment = new SupportMapFragment();
-        mMapFragment.getMapAsync(this);
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        mapFragment.getMapAsync(this);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mapViewDetail, mMapFragment);
+        fragmentTransaction.add(R.id.mapViewDetail, mapFragment);
         fragmentTransaction.commit();
         getSupportFragmentManager().executePendingTransactions();
 
@@ -671,9 +668,9 @@ public class DetailRoomActivity extends BaseDetailFragmentActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This cancels every request tagged "DetailRoomActivity", so it must stay equal to the tag
-        // set in downloadDetail. A stopped screen still takes the reply.
-        getRequestQueue().cancelAll("DetailRoomActivity");
+        // This cancels every request tagged TAG, the tag set in downloadDetail. A stopped screen
+        // still takes the reply.
+        getRequestQueue().cancelAll(TAG);
 
         loginUtil = null;
     }
