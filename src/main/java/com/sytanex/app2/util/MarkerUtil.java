@@ -52,14 +52,14 @@ public class MarkerUtil {
 
     }
 
-    public void addMarker(final GoogleMap map, LatLng latLng, final ClusterData object, final String clusterNumber, boolean isAnimated, HashMap<LatLng, ClusterData> clusterMap, final Set<Marker> markerSet) {
+    public void addMarker(final GoogleMap map, LatLng latLng, final ClusterData clusterData, final String clusterNumber, boolean isAnimated, HashMap<LatLng, ClusterData> clusterMap, final Set<Marker> markerSet) {
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).anchor(0.5f, 0.5f);
         final int px = activity.getResources().getDimensionPixelSize(R.dimen.cluster_size);
         final int startValue = 1;
         if (clusterMap != null && clusterMap.get(latLng) == null) {
             final Marker marker = map.addMarker(markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_default_0001))); // default
             marker.hideInfoWindow();
-            clusterMap.put(marker.getPosition(), object);
+            clusterMap.put(marker.getPosition(), clusterData);
             markerSet.add(marker);
             if (isAnimated) {
                 ValueAnimator anim = ValueAnimator.ofInt(startValue, 18);
@@ -76,8 +76,7 @@ public class MarkerUtil {
                                 int limit = new Double(px + px * 0.2).intValue();
                                 if (value > limit) {
                                     int dif = value - limit;
-                                    int newVal = limit - dif;
-                                    value = newVal;
+                                    value = limit - dif;
                                 }
                                 marker.setIcon(createBitmap(value, clusterGiven));
 
@@ -95,7 +94,7 @@ public class MarkerUtil {
             } else {
                 int endValueMod = getEndDimension();
                 marker.setIcon(createBitmap(endValueMod, clusterNumber));
-                marker.setAlpha( ((float)endValueMod) / ((float)px));
+                marker.setAlpha((float) endValueMod / px);
             }
         }
 
@@ -153,9 +152,7 @@ public class MarkerUtil {
             res = R.drawable.marker_default_0018;
 
         }
-        Bitmap bitmap;
-        Bitmap bitmap1 = ((BitmapDrawable) activity.getResources().getDrawable(res)).getBitmap();
-        bitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = ((BitmapDrawable) activity.getResources().getDrawable(res)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         if (Integer.parseInt(clusterNumber) > 0) {
             return BitmapDescriptorFactory.fromBitmap(writeTextOnDrawable(bitmap,clusterNumber));
         }
@@ -164,11 +161,10 @@ public class MarkerUtil {
     }
 
     public BitmapDescriptor createBitmap(int value, String clusterNumber) {
-        int i = drawableMap.get(value);
-        Bitmap bitmap = ((BitmapDrawable) activity.getResources().getDrawable(i)).getBitmap();
+        int res = drawableMap.get(value);
+        Bitmap bitmap = ((BitmapDrawable) activity.getResources().getDrawable(res)).getBitmap();
         if (value > 15) {
-            Bitmap bitmap1 = ((BitmapDrawable) activity.getResources().getDrawable(i)).getBitmap();
-            bitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = ((BitmapDrawable) activity.getResources().getDrawable(res)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         }
         if (Integer.parseInt(clusterNumber) > 0 && value > 15) {
             return BitmapDescriptorFactory.fromBitmap( writeTextOnDrawable(bitmap, clusterNumber));
