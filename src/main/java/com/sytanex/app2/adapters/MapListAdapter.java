@@ -185,7 +185,7 @@ public class MapListAdapter extends ArrayAdapter {
           Arrays.sort(room.p);
           double min = room.p[0];
           // Narrowed to float because the formatter takes a float.
-          String priceValue = formatterUtil.formatNumber(new Double(min).floatValue());
+          String priceValue = formatterUtil.formatNumber((float) min);
           String price = "da \u20ac " + priceValue;
           priceView.setText(price);
         } else {

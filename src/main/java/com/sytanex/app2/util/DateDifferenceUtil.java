@@ -54,8 +54,7 @@ public class DateDifferenceUtil {
 
             long diff = today.getTimeInMillis() - thatDay.getTimeInMillis();  //result in millis
 
-            Long diffLong = diff / (24 * 60 * 60 * 1000);
-            difference = diffLong.intValue();
+            difference = (int) (diff / (24 * 60 * 60 * 1000));
         }
 
         return difference;

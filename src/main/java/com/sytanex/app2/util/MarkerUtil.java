@@ -73,7 +73,7 @@ public class MarkerUtil {
                                 clusterGiven = clusterNumber;
                             }
                             try {
-                                int limit = new Double(px + px * 0.2).intValue();
+                                int limit = (int) (px + px * 0.2);
                                 if (value > limit) {
                                     int dif = value - limit;
                                     value = limit - dif;
@@ -101,8 +101,7 @@ public class MarkerUtil {
     }
 
     public int getEndDimension() {
-        int px = activity.getResources().getDimensionPixelSize(R.dimen.cluster_size);
-        return new Double(px).intValue();
+        return activity.getResources().getDimensionPixelSize(R.dimen.cluster_size);
     }
 
     protected Bitmap writeTextOnDrawable(Bitmap bitmap, String text) {
