@@ -61,21 +61,20 @@ public class PathOperationUtils {
 		return resultList;
 	}
 
-public Polyline drawPolyline(final GoogleMap googleMap, ArrayList<LatLng> points){
+	public Polyline drawPolyline(final GoogleMap googleMap, ArrayList<LatLng> points){
 		PolylineOptions polylineOptions = new PolylineOptions();
 		polylineOptions.addAll(points);
 		polylineOptions.color(Color.RED);
 		polylineOptions.width(7);
-		Polyline drawingLine=googleMap.addPolyline(polylineOptions);
-	return drawingLine;
+		return googleMap.addPolyline(polylineOptions);
 	}
 
 	public PolygonModel drawPolygon(Context context, final GoogleMap googleMap, List<LatLng> points) {
-		PolygonOptions rectOptions = new PolygonOptions();
-		rectOptions.addAll(points);
-		rectOptions.strokeColor(Color.RED);
-		rectOptions.strokeWidth(10);
-		Polygon singlePolygon = googleMap.addPolygon(rectOptions);
+		PolygonOptions polygonOptions = new PolygonOptions();
+		polygonOptions.addAll(points);
+		polygonOptions.strokeColor(Color.RED);
+		polygonOptions.strokeWidth(10);
+		Polygon singlePolygon = googleMap.addPolygon(polygonOptions);
 		PolygonModel currentPolygonModel = new PolygonModel(points);
 		currentPolygonModel.setPolygon(singlePolygon);
 		int color = context.getResources().getColor(R.color.red_transparent_20);
