@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 public class PreferenceUtil {
 
-	public static void storeAuthenticationToken(Context context, String accesToken) {
+	public static void storeAuthenticationToken(Context context, String accessToken) {
 		SharedPreferences settings = context.getSharedPreferences("Sytanex", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("access_token", accesToken);
+		editor.putString("access_token", accessToken);
 
 		// Commit the edits!
 		editor.commit();
@@ -51,10 +51,10 @@ public class PreferenceUtil {
 		editor.commit();
 	}
 
-	public static void storeFacebookId(Context context, String accesToken) {
+	public static void storeFacebookId(Context context, String facebookId) {
 		SharedPreferences settings = context.getSharedPreferences("Sytanex", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("facebook_id", accesToken);
+		editor.putString("facebook_id", facebookId);
 
 		// Commit the edits!
 		editor.commit();
