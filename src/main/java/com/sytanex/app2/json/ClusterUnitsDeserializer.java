@@ -28,7 +28,7 @@ public class ClusterUnitsDeserializer implements JsonDeserializer<ClusterUnits> 
         // empty object gives an empty map.
         for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
             // The object key becomes the unit id and is also the map key below.
-            String id = entry.getKey().toString();
+            String id = entry.getKey();
             Float la;
             try {
                 // In Gson, an explicit JSON null makes getAsFloat throw

@@ -21,7 +21,6 @@ import com.sytanex.app2.bus.events.LoginEvent;
 import com.sytanex.app2.bus.events.ReloadMenuEvent;
 import com.sytanex.app2.db.DbManager;
 import com.sytanex.app2.gcm.GcmIntentUtil;
-import com.sytanex.app2.network.AuthToken;
 import com.sytanex.app2.network.DefaultErrorListener;
 import com.sytanex.app2.network.LoadProfileRequest;
 import com.sytanex.app2.network.LoginFacebookRequest;
@@ -210,7 +209,7 @@ public class LoginUtil {
 					Toast.makeText(context, R.string.registration_failed, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				setToken(((AuthToken) data.result).authentication_token);
+				setToken(data.result.authentication_token);
 				// As after login: the drawer reloads when MainActivity comes back to the front
 				dbManager.setMustLoadImage(true);
 				((BaseFragmentActivity) context).finish();
