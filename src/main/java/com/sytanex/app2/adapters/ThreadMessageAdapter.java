@@ -87,11 +87,11 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
     String[] dateParsed = {"", ""};
     try {
       // Expects the yyyy-MM-dd'T'HH:mm:ss form; parse ignores any characters after the seconds.
-      Date parse = simpleDateFormat.parse(message.created_at);
-      String day = (String) DateFormat.format("dd", parse);
-      String month = (String)DateFormat.format("MMM", parse);
-      String minutes = (String)DateFormat.format("mm", parse);
-      String hours = (String)DateFormat.format("HH", parse);
+      Date date = simpleDateFormat.parse(message.created_at);
+      String day = (String) DateFormat.format("dd", date);
+      String month = (String)DateFormat.format("MMM", date);
+      String minutes = (String)DateFormat.format("mm", date);
+      String hours = (String)DateFormat.format("HH", date);
       dateParsed = new String[2];
       dateParsed[0] = day + " " + month;
       dateParsed[1] = hours + ":" + minutes;
@@ -104,7 +104,7 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
     TextView leftIconMissing = (TextView)convertView.findViewById(R.id.missing_user_image_left);
     TextView rightIconMissing = (TextView)convertView.findViewById(R.id.missing_user_image_right);
     LinearLayout containerContent = (LinearLayout)convertView.findViewById(R.id.container_content);
-    LinearLayout dataLayout = (LinearLayout)convertView.findViewById(R.id.date_layout);
+    LinearLayout dateLayout = (LinearLayout)convertView.findViewById(R.id.date_layout);
 
     ImageView avatarView;
     TextView avatarMissingView;
@@ -133,7 +133,7 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
       // Both sides keep left gravity; only the indent differs, 100dp here versus 15dp for own
       // messages.
       params.leftMargin = pixelUtil.dpToPx(100, getContext());
-      dataLayout.setLayoutParams(params);
+      dateLayout.setLayoutParams(params);
     } else {
       avatarView = rightIcon;
       avatarMissingView = rightIconMissing;
@@ -153,7 +153,7 @@ public class ThreadMessageAdapter extends ArrayAdapter<Message> {
       params.gravity = Gravity.LEFT;
 
       params.leftMargin = pixelUtil.dpToPx(15, getContext());
-      dataLayout.setLayoutParams(params);
+      dateLayout.setLayoutParams(params);
     }
 
     // The avatar depends on the sender's role, creator or recipient, not on the side the bubble is
