@@ -154,8 +154,7 @@ public class MapListAdapter extends ArrayAdapter {
         part1.setText(getContext().getString(R.string.apartment));
         if (element.a != null) {
           // Area with square-metre sign, e.g. a = 80 gives "80m²".
-          String string = element.a + "m\u00B2";
-          part2.setText(string);
+          part2.setText(element.a + "m\u00B2");
         } else {
           part2.setText("-");
         }
@@ -163,8 +162,7 @@ public class MapListAdapter extends ArrayAdapter {
         if (element.rc!=null) {
           // rc both prefixes the text and picks the plural form, e.g. 1 and 3 can get different
           // words.
-          String string = element.rc+ " " + getContext().getResources().getQuantityString(R.plurals.places, element.rc);
-          part3.setText(string);
+          part3.setText(element.rc + " " + getContext().getResources().getQuantityString(R.plurals.places, element.rc));
         } else {
           part3.setText("-");
         }
