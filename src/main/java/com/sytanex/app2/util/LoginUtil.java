@@ -175,7 +175,7 @@ public class LoginUtil {
 		PreferenceUtil.setFacebookUsername(context, null);
 		PreferenceUtil.storeAuthenticationToken(context, null);
 		PreferenceUtil.storeUsingFacebook(context, false);
-        dbManager.setMustLoadImage(true);
+		dbManager.setMustLoadImage(true);
 		if (dbManager.getSession() != null) {
 			dbManager.getSession().close();
 			dbManager.setSession(null);

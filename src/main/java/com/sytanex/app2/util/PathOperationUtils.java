@@ -87,10 +87,10 @@ public class PathOperationUtils {
 	public ArrayList<LatLng> getLatLngs(JSONArray pol) throws JSONException {
 		ArrayList<LatLng> points = new ArrayList<LatLng>();
 		for (int i = 0; i < pol.length(); i++) {
-            JSONArray coords = (JSONArray) pol.get(i);
+			JSONArray coords = (JSONArray) pol.get(i);
 			LatLng latLng = new LatLng(coords.getDouble(0), coords.getDouble(1));
 			points.add(latLng);
-        }
+		}
 		return points;
 	}
 	public JSONArray getJsonArrayFromBound(LatLngBounds bounds) throws JSONException{

@@ -32,10 +32,10 @@ public class SavedSearchUtils {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-              // Throws JSONException if "result" is missing, and ClassCastException if it is not
-              // an array.
-              JSONArray json = (JSONArray) response.get("result");
-              updateCounter(json, bus);
+							// Throws JSONException if "result" is missing, and ClassCastException if it is not
+							// an array.
+							JSONArray json = (JSONArray) response.get("result");
+							updateCounter(json, bus);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -56,11 +56,11 @@ public class SavedSearchUtils {
 	public void updateCounter(JSONArray json, Bus bus) throws JSONException {
 		int counter = 0;
 		for(int i = 0; i < json.length(); i++){
-      counter+=((JSONObject)json.get(i)).getInt("counter");
+			counter+=((JSONObject)json.get(i)).getInt("counter");
 		}
-    // The count is stored before the event is posted, so subscribers reloading the menu read the
-    // new value.
-    dbManager.setSavedSearches(counter);
+		// The count is stored before the event is posted, so subscribers reloading the menu read the
+		// new value.
+		dbManager.setSavedSearches(counter);
 		bus.post(new ReloadMenuEvent());
 	}
 
