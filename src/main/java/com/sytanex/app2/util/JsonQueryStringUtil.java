@@ -62,27 +62,27 @@ public class JsonQueryStringUtil {
 							Iterator<String> innerKeys = jsonObj.keys();
 							while (innerKeys.hasNext()) {
 								String innerKey = innerKeys.next();
-								Object InnerElementGeneric = jsonObj
+								Object innerElementGeneric = jsonObj
 										.opt(innerKey);
-								if (InnerElementGeneric instanceof String) {
-									String innerElement = (String) InnerElementGeneric;
+								if (innerElementGeneric instanceof String) {
+									String innerElement = (String) innerElementGeneric;
 									queryStringBuilder.append(key)
 											.append("[" + arIndex + "][")
 											.append(innerKey).append("]")
 											.append("=")
 											.append(innerElement).append("&");
-								} else if (InnerElementGeneric instanceof JSONArray) {
-									JSONArray innerElementArray = (JSONArray) InnerElementGeneric;
-									for (int InArIndex = 0; InArIndex < innerElementArray
-											.length(); InArIndex++) {
-										Object elementsuperInner = innerElementArray
-												.get(InArIndex);
+								} else if (innerElementGeneric instanceof JSONArray) {
+									JSONArray innerElementArray = (JSONArray) innerElementGeneric;
+									for (int innerArIndex = 0; innerArIndex < innerElementArray
+											.length(); innerArIndex++) {
+										Object innerArrayElement = innerElementArray
+												.get(innerArIndex);
 										queryStringBuilder
 												.append(key)
 												.append("[" + arIndex + "][")
 												.append(innerKey)
 												.append("]").append("[]")
-												.append("=").append(elementsuperInner)
+												.append("=").append(innerArrayElement)
 												.append("&");
 
 									}
@@ -100,11 +100,11 @@ public class JsonQueryStringUtil {
 						String innerKey = innerKeys.next();
 						// Object values must be strings, and any other type throws
 						// ClassCastException.
-						String InnerElementGeneric = (String) elementObj
+						String innerElement = (String) elementObj
 								.opt(innerKey);
 						queryStringBuilder.append(key).append("[")
 								.append(innerKey).append("]").append("=")
-								.append(InnerElementGeneric).append("&");
+								.append(innerElement).append("&");
 					}
 				}
 			}
@@ -120,9 +120,9 @@ public class JsonQueryStringUtil {
 	 * UTF-8 URL-encoding turns spaces into "+", but commas are restored, so "300,900" goes out
 	 * unchanged.
 	 */
-	private String encodeString(String elementArrayString)
+	private String encodeString(String value)
 			throws UnsupportedEncodingException {
-		return URLEncoder.encode(elementArrayString, "utf-8").replaceAll("%2C",
+		return URLEncoder.encode(value, "utf-8").replaceAll("%2C",
 				",");
 	}
 
