@@ -256,39 +256,39 @@ public class FilterElementsInflater {
     /**
      * Places chips left to right and opens a new row once the running width reaches maxWidth.
      */
-    private void populateText(BaseFragmentActivity activity, LinearLayout ll, List<View> filterTextList, Context mContext) {
+    private void populateText(BaseFragmentActivity activity, LinearLayout container, List<View> filterTextList, Context mContext) {
 
         PixelUtil pixelUtil = new PixelUtil();
         Display display = activity.getWindowManager()
                 .getDefaultDisplay();
-        ll.removeAllViews();
+        container.removeAllViews();
         // Rows may use the screen width minus 150dp.
         int maxWidth = display.getWidth() - pixelUtil.dpToPx(150, activity);
-        LinearLayout newLL = new LinearLayout(mContext);
+        LinearLayout row = new LinearLayout(mContext);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        newLL.setLayoutParams(layoutParams);
-        newLL.setGravity(Gravity.LEFT);
-        newLL.setOrientation(LinearLayout.HORIZONTAL);
+        row.setLayoutParams(layoutParams);
+        row.setGravity(Gravity.LEFT);
+        row.setOrientation(LinearLayout.HORIZONTAL);
 
         int widthSum = 0;
 
         for (View filterViewBox : filterTextList) {
 
 
-            LinearLayout LL = new LinearLayout(mContext);
-            LL.setOrientation(LinearLayout.HORIZONTAL);
-            LL.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-            LL.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            LinearLayout chipLayout = new LinearLayout(mContext);
+            chipLayout.setOrientation(LinearLayout.HORIZONTAL);
+            chipLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+            chipLayout.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // An unspecified measure gives the chip's natural width, which fixes its width in the
             // row.
             filterViewBox.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(filterViewBox.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            LL.addView(filterViewBox, textParam);
-            LL.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            chipLayout.addView(filterViewBox, textParam);
+            chipLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             // Each chip adds 10 px of spacing allowance.
             widthSum += (filterViewBox.getMeasuredWidth() + 10);
@@ -298,31 +298,31 @@ public class FilterElementsInflater {
             // first chip alone overflows, an empty row is added above it.
             if (widthSum >= maxWidth) {
 
-                // we exceeded, create new Horizontal LL
-                ll.addView(newLL);
+                // we exceeded, create new Horizontal row
+                container.addView(row);
 
-                newLL = new LinearLayout(mContext);
-                newLL.setLayoutParams(new ViewGroup.LayoutParams(
+                row = new LinearLayout(mContext);
+                row.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                newLL.setOrientation(LinearLayout.HORIZONTAL);
-                newLL.setGravity(Gravity.LEFT);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.LEFT);
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        LL.getMeasuredWidth(), LL.getMeasuredHeight());
-                newLL.addView(LL, param);
+                        chipLayout.getMeasuredWidth(), chipLayout.getMeasuredHeight());
+                row.addView(chipLayout, param);
 
 
                 // The new row's sum starts at the chip width without the 10 px allowance.
-                widthSum = LL.getMeasuredWidth();
+                widthSum = chipLayout.getMeasuredWidth();
             } else {
 
-                newLL.addView(LL);
+                row.addView(chipLayout);
             }
 
         }
 
         // The last row is always added, so an empty list still leaves one empty row.
-        ll.addView(newLL);
+        container.addView(row);
 
     }
 }
