@@ -222,10 +222,10 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 try
                 {
                     date = format.parse(elementConverted.latest_message.created_at);
-                    String dd = (String) DateFormat.format("dd", date); // 20
-                    String MMM = (String) DateFormat.format("MMM", date); // Jun
+                    String day = (String) DateFormat.format("dd", date); // 20
+                    String month = (String) DateFormat.format("MMM", date); // Jun
 
-                    holder.mDateField.setText(dd + " " + MMM);
+                    holder.mDateField.setText(day + " " + month);
                 }
                 catch (ParseException e)
                 {
