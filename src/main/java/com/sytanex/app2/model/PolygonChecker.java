@@ -22,24 +22,22 @@ public class PolygonChecker {
 		// With 4 points, (0,1) is tested against (2,3) and (1,2) against the closing edge (3,0).
 		for (int i = 0; i < values.size() - 2; i++) {
 			for (int j = 0; j < values.size() - i - 3; j++) {
-				boolean res = intersects(
+				if (intersects(
 						values.get(i),
 						values.get(i + 1),
 						values.get(i + j + 2),
-						values.get(i + j + 3));
-				if (res) {
+						values.get(i + j + 3))) {
 					return values.get(i + j + 2);
 				}
 			}
 			// Tests the closing edge (last, 0). It is skipped for i == 0 because that edge shares
 			// vertex 0 with it.
 			if (i != 0) {
-				boolean res = intersects(
+				if (intersects(
 						values.get(i),
 						values.get(i + 1), 
 						values.get(0),
-						values.get(values.size() - 1));
-				if (res) {
+						values.get(values.size() - 1))) {
 					return values.get(0);
 				}
 			}
