@@ -1,6 +1,7 @@
 package com.sytanex.app2.network.tasks;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.AsyncTask;
 import android.support.v4.widget.SimpleCursorAdapter;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Place suggestions for the text typed in a search box, shown in its drop-down: the "description" of each prediction
@@ -44,7 +46,7 @@ public class PlacesTask extends AsyncTask<String, Void, List<HashMap<String, Str
     protected List<HashMap<String, String>> doInBackground(String... input) {
         List<HashMap<String, String>> places = new ArrayList<>();
         try {
-            RequestFuture<org.json.JSONObject> future = RequestFuture.newFuture();
+            RequestFuture<JSONObject> future = RequestFuture.newFuture();
             ((BaseFragmentActivity) context).getRequestQueue().add(new JsonRequest(
                     "http://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + URLEncoder.encode(input[0], "utf-8"),
                     null, future, future));
@@ -83,9 +85,9 @@ public class PlacesTask extends AsyncTask<String, Void, List<HashMap<String, Str
 
                 @Override
                 public boolean onSuggestionClick(int position) {
-                    MatrixCursor places = (MatrixCursor) searchView.getSuggestionsAdapter().getCursor();
-                    places.moveToPosition(position);
-                    searchView.setQuery(places.getString(1), true);
+                    Cursor suggestions = searchView.getSuggestionsAdapter().getCursor();
+                    suggestions.moveToPosition(position);
+                    searchView.setQuery(suggestions.getString(1), true);
                     return true;
                 }
             });
